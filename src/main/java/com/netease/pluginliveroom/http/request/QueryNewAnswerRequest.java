@@ -1,0 +1,32 @@
+package com.netease.pluginliveroom.http.request;
+
+import com.netease.pluginbasiclib.http.RequestBuilder;
+
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
+
+/**
+ * 用来请求指定房间的新回答数
+ */
+public class QueryNewAnswerRequest extends RequestBuilder {
+
+    private int roomId;
+
+    public QueryNewAnswerRequest(int roomId) {
+        this.roomId = roomId;
+    }
+
+    @Override
+    public String getPath() {
+        return "https://live.example/room/queryNewAnswer.do";
+    }
+
+    @Override
+    public RequestBody post() {
+        // The body carries login fields when a session exists, then roomId as its decimal string,
+        // for example roomId 12 becomes "12".
+        FormBody.Builder builder =
+                new LoginFormEncodingBuilder().add("roomId", String.valueOf(roomId));
+        return builder.build();
+    }
+}

@@ -1,0 +1,29 @@
+package com.netease.pluginliveroom.http.request;
+
+import com.netease.pluginbasiclib.http.RequestBuilder;
+
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
+
+public class StrategyListRequest extends RequestBuilder {
+
+    private int roomId;
+
+    public StrategyListRequest(int roomId) {
+        this.roomId = roomId;
+    }
+
+    @Override
+    public String getPath() {
+        return "https://live.example/room/getStrategyList.do";
+    }
+
+    @Override
+    public RequestBody post() {
+        // The body carries login fields when a session exists, then roomId as its decimal string,
+        // for example roomId 12 becomes "12".
+        FormBody.Builder builder =
+                new LoginFormEncodingBuilder().add("roomId", String.valueOf(roomId));
+        return builder.build();
+    }
+}
