@@ -25,7 +25,6 @@ public class LiveRoomModel extends BaseModel<LiveRoomContract.LiveRoomCallback.L
     /**
      * 请求房间列表以获取直播地址
      */
-    @Override
     public void requestRoomListForVideoUrl() {
         // When a patch object is present and claims this method id, the patch runs in place of the
         // body and the original request is never sent.
@@ -68,7 +67,6 @@ public class LiveRoomModel extends BaseModel<LiveRoomContract.LiveRoomCallback.L
     /**
      * 请求正在提问的信息
      */
-    @Override
     public void requestNewAnswer(int answerId) {
         // The int is boxed before being handed to the patch dispatcher, which only takes an Object
         // array.
@@ -107,7 +105,6 @@ public class LiveRoomModel extends BaseModel<LiveRoomContract.LiveRoomCallback.L
     /**
      * 查询直播人数
      */
-    @Override
     public void requestNewLiveNum(int liveId, int managerId, int ntesNumber, int isFakeData, String roomSession) {
         // All five arguments, roomSession included, are passed to the patch in declaration order;
         // a patch must read them at those positions.

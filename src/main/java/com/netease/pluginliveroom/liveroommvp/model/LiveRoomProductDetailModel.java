@@ -18,7 +18,6 @@ import okhttp3.Response;
 public class LiveRoomProductDetailModel extends BaseModel<MarketContract.MarketModel.MarketCallback> implements MarketContract.MarketModel {
     static LedeIncementalChange $ledeIncementalChange;
 
-    @Override
     public void requestMarketInfo(String goodsId, String skuId) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2029005844, new Object[]{goodsId, skuId})) {
             $ledeIncementalChange.accessDispatch(this, 2029005844, new Object[]{goodsId, skuId});

@@ -21,7 +21,6 @@ public class LiveRoomProgramListModel extends BaseModel<ReplayContract.ReplayMod
      */
     static LedeIncementalChange $ledeIncementalChange;
 
-    @Override
     public void getVideoList(int programId) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1246874567, new Object[]{new Integer(programId)})) {
             $ledeIncementalChange.accessDispatch(this, -1246874567, new Object[]{new Integer(programId)});

@@ -23,7 +23,7 @@ import okhttp3.Response;
  * parsed response to every registered QaCallback. Failures are passed on too, so a callback always
  * gets exactly one response object per request, never an exception.
  */
-public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.IQaModel.QaCallback> implements QaContract.IQaModel {
+public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.QaModel.QaCallback> implements QaContract.QaModel {
     // Set by the hot-patch framework; when present, calls may be redirected to a patch.
     static LedeIncementalChange $ledeIncementalChange;
     /**
@@ -44,7 +44,7 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.IQaMode
         // response is dropped without any signal.
         Iterator it = getCallBacks().iterator();
         while (it.hasNext()) {
-            ((QaContract.IQaModel.QaCallback) it.next()).onApplyCallMeBack(response);
+            ((QaContract.QaModel.QaCallback) it.next()).onApplyCallMeBack(response);
         }
     }
 
@@ -55,7 +55,7 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.IQaMode
         }
         Iterator it = getCallBacks().iterator();
         while (it.hasNext()) {
-            ((QaContract.IQaModel.QaCallback) it.next()).onGetHistoryQa(response);
+            ((QaContract.QaModel.QaCallback) it.next()).onGetHistoryQa(response);
         }
     }
 
@@ -66,7 +66,7 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.IQaMode
         }
         Iterator it = getCallBacks().iterator();
         while (it.hasNext()) {
-            ((QaContract.IQaModel.QaCallback) it.next()).onGetNewQa(response);
+            ((QaContract.QaModel.QaCallback) it.next()).onGetNewQa(response);
         }
     }
 
@@ -77,7 +77,7 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.IQaMode
         }
         Iterator it = getCallBacks().iterator();
         while (it.hasNext()) {
-            ((QaContract.IQaModel.QaCallback) it.next()).onQueryNewAnswer(response);
+            ((QaContract.QaModel.QaCallback) it.next()).onQueryNewAnswer(response);
         }
     }
 
@@ -88,7 +88,7 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.IQaMode
         }
         Iterator it = getCallBacks().iterator();
         while (it.hasNext()) {
-            ((QaContract.IQaModel.QaCallback) it.next()).onSendNewQuestion(response);
+            ((QaContract.QaModel.QaCallback) it.next()).onSendNewQuestion(response);
         }
     }
 
@@ -106,21 +106,11 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.IQaMode
             // hook, so a patch can target the callback's methods on their own.
             static LedeIncementalChange $ledeIncementalChange;
 
-            public void dispatchResponse(LiveBasicResponse t, Response response, Call call) {
+            public void onSuccess(LiveBasicResponse t, Response response, Call call) {
                 if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -687416160, new Object[]{t, response, call})) {
                     $ledeIncementalChange.accessDispatch(this, -687416160, new Object[]{t, response, call});
                 } else {
                     LiveRoomQuestionAndAnswerModel.this.onApplyCallMeBack(t);
-                }
-            }
-
-            // The argument arrives as Object and is cast to the type bound to this JsonCallback.
-            // That cast assumes the callback was built with the matching response class.
-            public void onSuccess(Object t, Response response, Call call) {
-                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 82381030, new Object[]{t, response, call})) {
-                    $ledeIncementalChange.accessDispatch(this, 82381030, new Object[]{t, response, call});
-                } else {
-                    dispatchResponse((LiveBasicResponse) t, response, call);
                 }
             }
 
@@ -153,19 +143,11 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.IQaMode
         HttpHelper.getInstance().newCall(new GetQaRequest(program_id, 0, lastId, -1)).enqueue(new JsonCallback<GetQaResponse>(GetQaResponse.class) {
             static LedeIncementalChange $ledeIncementalChange;
 
-            public void dispatchResponse(GetQaResponse t, Response response, Call call) {
+            public void onSuccess(GetQaResponse t, Response response, Call call) {
                 if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1586290364, new Object[]{t, response, call})) {
                     $ledeIncementalChange.accessDispatch(this, 1586290364, new Object[]{t, response, call});
                 } else {
                     LiveRoomQuestionAndAnswerModel.this.onGetHistoryQa(t);
-                }
-            }
-
-            public void onSuccess(Object t, Response response, Call call) {
-                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 82381030, new Object[]{t, response, call})) {
-                    $ledeIncementalChange.accessDispatch(this, 82381030, new Object[]{t, response, call});
-                } else {
-                    dispatchResponse((GetQaResponse) t, response, call);
                 }
             }
 
@@ -194,22 +176,14 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.IQaMode
         HttpHelper.getInstance().newCall(new GetQaRequest(program_id, 1, lastId, -1)).enqueue(new JsonCallback<GetQaResponse>(GetQaResponse.class) {
             static LedeIncementalChange $ledeIncementalChange;
 
-            public void dispatchResponse(GetQaResponse t, Response response, Call call) {
-                // This uses the same patch id as the history callback's dispatchResponse, because
+            public void onSuccess(GetQaResponse t, Response response, Call call) {
+                // This uses the same patch id as the history callback's onSuccess, because
                 // the two anonymous classes share a method signature. Which body a patch replaces
                 // depends on the instance passed as "this".
                 if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1586290364, new Object[]{t, response, call})) {
                     $ledeIncementalChange.accessDispatch(this, 1586290364, new Object[]{t, response, call});
                 } else {
                     LiveRoomQuestionAndAnswerModel.this.onGetNewQa(t);
-                }
-            }
-
-            public void onSuccess(Object t, Response response, Call call) {
-                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 82381030, new Object[]{t, response, call})) {
-                    $ledeIncementalChange.accessDispatch(this, 82381030, new Object[]{t, response, call});
-                } else {
-                    dispatchResponse((GetQaResponse) t, response, call);
                 }
             }
 
@@ -237,19 +211,11 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.IQaMode
         HttpHelper.getInstance().newCall(new QueryNewAnswerRequest(program_id)).enqueue(new JsonCallback<QueryNewAnswerResponse>(QueryNewAnswerResponse.class) {
             static LedeIncementalChange $ledeIncementalChange;
 
-            public void dispatchResponse(QueryNewAnswerResponse t, Response response, Call call) {
+            public void onSuccess(QueryNewAnswerResponse t, Response response, Call call) {
                 if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1893048180, new Object[]{t, response, call})) {
                     $ledeIncementalChange.accessDispatch(this, 1893048180, new Object[]{t, response, call});
                 } else {
                     LiveRoomQuestionAndAnswerModel.this.onQueryNewAnswer(t);
-                }
-            }
-
-            public void onSuccess(Object t, Response response, Call call) {
-                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 82381030, new Object[]{t, response, call})) {
-                    $ledeIncementalChange.accessDispatch(this, 82381030, new Object[]{t, response, call});
-                } else {
-                    dispatchResponse((QueryNewAnswerResponse) t, response, call);
                 }
             }
 
@@ -279,19 +245,11 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.IQaMode
         HttpHelper.getInstance().newCall(new SendNewQuestionRequest(program_id, question)).enqueue(new JsonCallback<LiveBasicResponse>(LiveBasicResponse.class) {
             static LedeIncementalChange $ledeIncementalChange;
 
-            public void dispatchResponse(LiveBasicResponse t, Response response, Call call) {
+            public void onSuccess(LiveBasicResponse t, Response response, Call call) {
                 if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -687416160, new Object[]{t, response, call})) {
                     $ledeIncementalChange.accessDispatch(this, -687416160, new Object[]{t, response, call});
                 } else {
                     LiveRoomQuestionAndAnswerModel.this.onSendNewQuestion(t);
-                }
-            }
-
-            public void onSuccess(Object t, Response response, Call call) {
-                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 82381030, new Object[]{t, response, call})) {
-                    $ledeIncementalChange.accessDispatch(this, 82381030, new Object[]{t, response, call});
-                } else {
-                    dispatchResponse((LiveBasicResponse) t, response, call);
                 }
             }
 

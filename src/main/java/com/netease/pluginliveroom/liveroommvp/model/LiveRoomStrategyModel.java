@@ -17,7 +17,7 @@ import okhttp3.Response;
  * Model that loads the strategy list for a live program. Every registered StrategyCallback
  * receives the result, or a network-error placeholder, through onRefreshData.
  */
-public class LiveRoomStrategyModel extends BaseModel<StrategyContract.IStrategyModel.StrategyCallback> implements StrategyContract.IStrategyModel {
+public class LiveRoomStrategyModel extends BaseModel<StrategyContract.StrategyModel.StrategyCallback> implements StrategyContract.StrategyModel {
     // Set by the hot-patch framework; when present, calls may be redirected to a patch.
     static LedeIncementalChange $ledeIncementalChange;
 
@@ -32,7 +32,7 @@ public class LiveRoomStrategyModel extends BaseModel<StrategyContract.IStrategyM
         // every callback after it.
         Iterator it = getCallBacks().iterator();
         while (it.hasNext()) {
-            ((StrategyContract.IStrategyModel.StrategyCallback) it.next()).onRefreshData(response);
+            ((StrategyContract.StrategyModel.StrategyCallback) it.next()).onRefreshData(response);
         }
     }
 
@@ -48,19 +48,11 @@ public class LiveRoomStrategyModel extends BaseModel<StrategyContract.IStrategyM
         HttpHelper.getInstance().newCall(new StrategyListRequest(program_id)).enqueue(new JsonCallback<StrategyListResponse>(StrategyListResponse.class) {
             static LedeIncementalChange $ledeIncementalChange;
 
-            public void dispatchResponse(StrategyListResponse t, Response response, Call call) {
+            public void onSuccess(StrategyListResponse t, Response response, Call call) {
                 if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1248856967, new Object[]{t, response, call})) {
                     $ledeIncementalChange.accessDispatch(this, -1248856967, new Object[]{t, response, call});
                 } else {
                     LiveRoomStrategyModel.this.onGetStrategyList(t);
-                }
-            }
-
-            public void onSuccess(Object t, Response response, Call call) {
-                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 82381030, new Object[]{t, response, call})) {
-                    $ledeIncementalChange.accessDispatch(this, 82381030, new Object[]{t, response, call});
-                } else {
-                    dispatchResponse((StrategyListResponse) t, response, call);
                 }
             }
 
