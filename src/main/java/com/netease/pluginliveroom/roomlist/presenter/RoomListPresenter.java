@@ -111,7 +111,7 @@ public class RoomListPresenter extends Presenter<RoomListContract.RoomView> impl
     public void onRoomList(RoomListResponse response, boolean isInit) {
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 1750578454, new Object[]{response, Boolean.valueOf(isInit)})) {
             if (getView() == null) {
-                RoomLogger.w("liveRoom", "fatal error on getView() == null");
+                RoomLogger.warn("liveRoom", "fatal error on getView() == null");
                 return;
             } else if (isInit) {
                 // Clears and refills on success, even when the server returns no rooms, so an
@@ -212,7 +212,7 @@ public class RoomListPresenter extends Presenter<RoomListContract.RoomView> impl
             // Also returns when authRoomInfo is null, logging the same message as for a missing
             // view.
             if (getView() == null || authRoomInfo == null) {
-                RoomLogger.w("liveRoom", "fatal error on getView() == null");
+                RoomLogger.warn("liveRoom", "fatal error on getView() == null");
                 return;
             }
             RefuseInfo refuseInfo = authRoomInfo.getTips();
@@ -287,7 +287,7 @@ public class RoomListPresenter extends Presenter<RoomListContract.RoomView> impl
     private void closeDialogAndRequestRoomList(LiveBasicResponse response) {
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 1079853006, new Object[]{response})) {
             if (getView() == null) {
-                RoomLogger.w("liveRoom", "fatal error on getView() == null");
+                RoomLogger.warn("liveRoom", "fatal error on getView() == null");
             } else if (response.isSuccess()) {
                 getRoomList(false);
             } else {
@@ -306,7 +306,7 @@ public class RoomListPresenter extends Presenter<RoomListContract.RoomView> impl
     private void onDiaAppLogBtnAction(int type, String url) {
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 555263028, new Object[]{type, url})) {
             if (getView() == null) {
-                RoomLogger.w("liveRoom", "fatal error on getView() == null");
+                RoomLogger.warn("liveRoom", "fatal error on getView() == null");
                 return;
             }
             // 匹配类型，有一个未实现的就是接口升级！！！
@@ -390,7 +390,7 @@ public class RoomListPresenter extends Presenter<RoomListContract.RoomView> impl
     public void onProgramListClick() {
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, -1655837844, new Object[0])) {
             if (getView() == null) {
-                RoomLogger.w("liveRoom", "fatal error on getView() == null");
+                RoomLogger.warn("liveRoom", "fatal error on getView() == null");
                 return;
             }
             Galaxy.doEvent("LIVE_ROOM_SCHEDULE", "公共节目表");
@@ -410,7 +410,7 @@ public class RoomListPresenter extends Presenter<RoomListContract.RoomView> impl
     public void onRoomClick(final int position) {
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 796253646, new Object[]{position})) {
             if (getView() == null) {
-                RoomLogger.w("liveRoom", "fatal error on getView() == null");
+                RoomLogger.warn("liveRoom", "fatal error on getView() == null");
                 return;
             }
             // 未登录，调用登录
@@ -443,7 +443,7 @@ public class RoomListPresenter extends Presenter<RoomListContract.RoomView> impl
     private void tryEnterLiveRoom(int position) {
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 566867192, new Object[]{position})) {
             if (getView() == null) {
-                RoomLogger.w("liveRoom", "fatal error on getView() == null");
+                RoomLogger.warn("liveRoom", "fatal error on getView() == null");
                 return;
             }
             // The position is checked against the current list, because the list may have changed

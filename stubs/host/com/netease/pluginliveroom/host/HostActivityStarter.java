@@ -1,0 +1,29 @@
+// Stands in for the host framework's StartActivityService: builds and shows the activity the intent
+// names (under Robolectric) and prints its title.
+package com.netease.pluginliveroom.host;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.elteria.apkplug.service.StartActivityService;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HostActivityStarter implements StartActivityService {
+    /** Activities started, in order. */
+    public final List<Activity> started = new ArrayList<>();
+
+    public void StartActivity(String packageName, Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            started.add(activity);
+            System.out.println("[activity started] " + cls.getSimpleName() + " \"" + HostScreen.title(activity) + "\""
+                    + (activity.isFinishing() ? " (finished at once)" : ""));
+        } catch (ClassNotFoundException e) {
+            System.out.println("[activity not found] " + intent.getComponent());
+        }
+    }
+}
