@@ -133,6 +133,27 @@ public class StrategyHelper {
 
             return warningInfo;
         }
+
+        // parts of the strategy layout that StrategyInfoPanel hides or tints
+        public View getHeaderView() {
+            return rootView.findViewById(R.id.layout_strategy_header);
+        }
+
+        public View getInfoPanel() {
+            return rootView.findViewById(R.id.layout_strategy_info_panel);
+        }
+
+        public View getPricePanel() {
+            return rootView.findViewById(R.id.layout_strategy_price_panel);
+        }
+
+        public View getAuthorView() {
+            return rootView.findViewById(R.id.layout_strategy_author);
+        }
+
+        public View getActionView() {
+            return rootView.findViewById(R.id.layout_strategy_action);
+        }
     }
 
 

@@ -35,7 +35,7 @@ public class UrlPagerAdapter extends BasePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ProgressImageView imgView = new ProgressImageView(context);
-        imgView.setUrl(urls.get(position));
+        imgView.setUrl(items.get(position));
         // The listener is read when each page is built, so pages created before setClickListener
         // keep the old value.
         imgView.getImageView().setOnClickListener(clickListener);

@@ -36,7 +36,7 @@ public class StrategyInfoPanel extends IStrategyInfoView {
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Inflates into this view as the parent, so StrategyHelper.createViewTag(this) can later
+        // Inflates into this view as the parent, so StrategyHelper.createViewHolder(this) can later
         // find the child views of this layout.
         inflater.inflate(R.layout.layout_strategy_info, this);
         backgroundColor = this.context.getResources().getColor(R.color.live_strategy_quick_trade_bg);
@@ -52,7 +52,7 @@ public class StrategyInfoPanel extends IStrategyInfoView {
             return (String) $ledeIncementalChange.accessDispatch(this, 848125659, new Object[0]);
         }
         // Passes the strategy value through as stored; no formatting or null check is done here.
-        return viewHolder.getLiveHolder().getStrategyVo().getDownPrice();
+        return viewHolder.getHolder().getStrategyVo().getDownPrice();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class StrategyInfoPanel extends IStrategyInfoView {
             return (String) $ledeIncementalChange.accessDispatch(this, 428994965, new Object[0]);
         }
         // Appending "" converts the content id to a String, whatever its numeric type.
-        return viewHolder.getLiveHolder().getContentId() + "";
+        return viewHolder.getHolder().getContentId() + "";
     }
 
     @Override
@@ -69,7 +69,7 @@ public class StrategyInfoPanel extends IStrategyInfoView {
         if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 1924895188, new Object[0])) {
             return (String) $ledeIncementalChange.accessDispatch(this, 1924895188, new Object[0]);
         }
-        return viewHolder.getLiveHolder().getStrategyVo().getUpPrice();
+        return viewHolder.getHolder().getStrategyVo().getUpPrice();
     }
 
     @Override
@@ -80,7 +80,6 @@ public class StrategyInfoPanel extends IStrategyInfoView {
         return targetY;
     }
 
-    @Override
     public void setStrategyInfo(LiveHolder viewModel) {
         if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 1689591606, new Object[]{viewModel})) {
             $ledeIncementalChange.accessDispatch(this, 1689591606, new Object[]{viewModel});
@@ -88,10 +87,10 @@ public class StrategyInfoPanel extends IStrategyInfoView {
         }
         // Builds a fresh tag on every call, so the getters read only the most recent model; before
         // the first call viewHolder is null and each getter throws NullPointerException.
-        viewHolder = StrategyHelper.createViewTag(this);
+        viewHolder = StrategyHelper.createViewHolder(this);
         // Binding must come first: the visibility and color changes below override what
-        // bindStrategy sets, and would be undone if it ran after them.
-        StrategyHelper.bindStrategy(context, viewHolder, viewModel, null, false);
+        // bindStrategyItem sets, and would be undone if it ran after them.
+        StrategyHelper.bindStrategyItem(context, viewHolder, viewModel, null, false);
         // Only the info and price parts stay visible, both painted with the quick-trade background
         // color read once in initView.
         viewHolder.getHeaderView().setVisibility(View.GONE);
@@ -99,7 +98,7 @@ public class StrategyInfoPanel extends IStrategyInfoView {
         viewHolder.getPricePanel().setBackgroundColor(backgroundColor);
         viewHolder.getAuthorView().setVisibility(View.GONE);
         viewHolder.getActionView().setVisibility(View.GONE);
-        viewHolder.getDividerView().setVisibility(View.GONE);
+        viewHolder.getDivider().setVisibility(View.GONE);
     }
 
     @Override
