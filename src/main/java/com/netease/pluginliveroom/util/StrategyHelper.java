@@ -25,6 +25,8 @@ import com.netease.pluginliveroom.model.LiveHolder;
 import com.netease.pluginliveroom.model.StrategyLive;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -1080,5 +1082,26 @@ public class StrategyHelper {
 
         return -1;
 
+    }
+
+    /**
+     * 按发布时间排序，最新的在前（需先 fillCreateTimes）
+     */
+    public static void sortHolders(List<LiveHolder> holders) {
+        if (holders == null || holders.size() < 2) return;
+
+        Collections.sort(holders, new Comparator<LiveHolder>() {
+            @Override
+            public int compare(LiveHolder h1, LiveHolder h2) {
+                return Long.compare(h2.getCreateTimeLong(), h1.getCreateTimeLong());
+            }
+        });
+    }
+
+    /**
+     * Clicks the row's strategy view (the quick-trade button), as a tap on it would.
+     */
+    public static void performStrategyClick(View view) {
+        view.performClick();
     }
 }

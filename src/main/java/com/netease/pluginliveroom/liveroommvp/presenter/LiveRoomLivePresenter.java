@@ -118,8 +118,8 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
             return;
         }
 
-        StrategyHelper.prepareHolders(mLiveHolders);
-        StrategyHelper.markStrategyHolders(mLiveHolders);
+        StrategyHelper.removeInvalidHolders(mLiveHolders);
+        StrategyHelper.fillCreateTimes(mLiveHolders);
         for(int i = 0; i<mLiveHolders.size(); i++) {
             this.mLiveHolders.add(mLiveHolders.get(i));
         }
@@ -127,8 +127,8 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
         // Gaps are added after the appended page so that a day boundary between the old tail and
         // the new page also gets a header.
         addDataGap();
-        StrategyHelper.updateQuickTradeStates(this.mLiveHolders);
-        StrategyHelper.refreshDisplayTimes(this.mLiveHolders);
+        StrategyHelper.markQuickTradeLabels(this.mLiveHolders);
+        StrategyHelper.updateRelativeDisplayTimes(this.mLiveHolders);
 
         // An empty page means there is nothing older to load, so the list is marked full.
         if (mLiveHolders.size() < 1) {
@@ -162,7 +162,7 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
         }
         UIBusService ui = (UIBusService) ServiceLookup.lookupService(UIBusService.class.getName());
         if (ui != null) {
-            switch (StrategyHelper.getClickAction(holder)) {
+            switch (StrategyHelper.getDisplayCode(holder)) {
                 case 1:
                     ui.openUri(holder.getLiveVo().getRedirectUrl(), null);
                     break;
@@ -180,7 +180,7 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
                     }
                     // Looks up the clicked holder's index and reads the holder again from the list
                     // at that index.
-                    int idx = StrategyHelper.indexOfHolder(mLiveHolders, holder);
+                    int idx = StrategyHelper.findQuickTradeIndex(mLiveHolders, holder);
                     ((LiveListContract.LiveListView)getView()).onQuickTradeMove(idx, mLiveHolders.get(idx));
                     break;
                 case 3:
@@ -337,7 +337,7 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
             // The list is re-rendered only when a notice changed a status, which avoids a redraw
             // on every poll.
             if (dataChange) {
-                StrategyHelper.updateQuickTradeStates(mLiveHolders);
+                StrategyHelper.markQuickTradeLabels(mLiveHolders);
                 showLiveInfoCheck();
                 ((LiveListContract.LiveListView)getView()).notifyListViewDataChange();
             }
@@ -407,7 +407,7 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
         }
         // A successful null result clears the pinned item. A non-null result replaces it only when
         // StrategyHelper accepts it as a valid top, and otherwise the old one is kept.
-        if (response.isSuccess() && (response.getRet() == null || (response.getRet() != null && StrategyHelper.isValidTop(response.getRet())))) {
+        if (response.isSuccess() && (response.getRet() == null || (response.getRet() != null && StrategyHelper.isDisplayable(response.getRet())))) {
             currentTop = response.getRet();
             //重新设置快速交易标记
             if(currentTop != null) {
@@ -425,7 +425,7 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
             ((LiveListContract.LiveListView)getView()).onTopViewUpdateTime(displayTime);
         }
         if (getView()!=null){
-            StrategyHelper.refreshDisplayTimes(mLiveHolders);
+            StrategyHelper.updateRelativeDisplayTimes(mLiveHolders);
             ((LiveListContract.LiveListView)getView()).notifyListViewDataChange();
         }
     }
@@ -438,8 +438,8 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
         }
         if (response.isSuccess()) {
             List<LiveHolder> liveList = response.getRoomLiveList();
-            StrategyHelper.prepareHolders(liveList);
-            StrategyHelper.markStrategyHolders(liveList);
+            StrategyHelper.removeInvalidHolders(liveList);
+            StrategyHelper.fillCreateTimes(liveList);
             // The null check comes after the StrategyHelper calls, so those calls receive liveList
             // even when it is null.
             if(null == liveList) {
@@ -504,8 +504,8 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
             }
 
             addDataGap();
-            StrategyHelper.refreshDisplayTimes(mLiveHolders);
-            StrategyHelper.updateQuickTradeStates(mLiveHolders);
+            StrategyHelper.updateRelativeDisplayTimes(mLiveHolders);
+            StrategyHelper.markQuickTradeLabels(mLiveHolders);
             showLiveInfoCheck();
             ((LiveListContract.LiveListView)getView()).notifyListViewDataChange();
         } else {
@@ -574,7 +574,7 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
                 RoomLogger.warn("liveRoom", "fatal error on getView() == null");
                 return;
             }
-            switch (StrategyHelper.getClickAction(currentTop)) {
+            switch (StrategyHelper.getDisplayCode(currentTop)) {
                 case 1:
                     ui.openUri(currentTop.getLiveVo().getRedirectUrl(),null);
                     break;

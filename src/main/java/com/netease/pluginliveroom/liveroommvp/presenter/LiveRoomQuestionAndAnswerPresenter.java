@@ -135,7 +135,7 @@ public class LiveRoomQuestionAndAnswerPresenter extends Presenter<QaContract.QaV
     @Override
     protected void onInVisible() {
         super.onInVisible();
-        hidden = false;
+        hidden = true;
         mPollingDevice.endPolling(mGetNewQaRunnable);
     }
 
@@ -178,7 +178,7 @@ public class LiveRoomQuestionAndAnswerPresenter extends Presenter<QaContract.QaV
     @Override
     protected void onVisible() {
         super.onVisible();
-        hidden = true;
+        hidden = false;
     }
 
     /**

@@ -67,7 +67,7 @@ public class LiveRoomStrategyPresenter extends Presenter<StrategyContract.Strate
         if(bus == null){ return; }
 
         // Item types 2 and 3 are quick-trade rows; 1001 and 1004 show the same adjustment hint.
-        switch (StrategyHelper.getItemType(m)){
+        switch (StrategyHelper.getDisplayCode(m)){
             case 2:
             {
                 // （策略）点击快速交易（注释：买入或卖出）
@@ -80,7 +80,7 @@ public class LiveRoomStrategyPresenter extends Presenter<StrategyContract.Strate
 
                 // The position comes from StrategyHelper.indexOf over the shown list, so the view
                 // receives the stored holder rather than the clicked instance.
-                int index = StrategyHelper.indexOf(mLiveHolders, m);
+                int index = StrategyHelper.findQuickTradeIndex(mLiveHolders, m);
                 getView().onQuickTradeMove(index, mLiveHolders.get(index));
                 break;
             }
@@ -116,7 +116,7 @@ public class LiveRoomStrategyPresenter extends Presenter<StrategyContract.Strate
         getView().hideLoading();
         if (response.isSuccess()) {
             final List<LiveHolder> list = response.getRet() == null ? new ArrayList<LiveHolder>() : response.getRet();
-            StrategyHelper.normalizeHolders(list);
+            StrategyHelper.removeUnsupportedHolders(list);
             mLiveHolders.clear();
             mLiveHolders.addAll(list);
             if (mLiveHolders.size() == 0) {
@@ -125,8 +125,8 @@ public class LiveRoomStrategyPresenter extends Presenter<StrategyContract.Strate
                 // Marking, field filling and sorting run on the same list objects after they were
                 // copied into mLiveHolders, so the shown list takes these changes only through the
                 // shared elements, not in its order.
-                StrategyHelper.markHolders(list);
-                StrategyHelper.fillHolderFields(list);
+                StrategyHelper.markQuickTradeLabels(list);
+                StrategyHelper.fillCreateTimes(list);
                 StrategyHelper.sortHolders(list);
             }
             getView().notifyDataChange();

@@ -63,7 +63,7 @@ public class LiveRoomLiveFragment extends EVVILIXBaseFragment<LiveRoomLivePresen
         mAdapter = new LiveInfoAdapter(getContext(), screenWidth, this);
         // The adapter shares the presenter's holder list, so presenter changes appear after
         // notifyListViewDataChange.
-        mAdapter.setLiveHolders(getPresenter().getLiveHolders());
+        mAdapter.setHolders(getPresenter().getLiveHolders());
         mListView.setAdapter(mAdapter);
     }
 
@@ -97,7 +97,7 @@ public class LiveRoomLiveFragment extends EVVILIXBaseFragment<LiveRoomLivePresen
                 // When the header row is already on screen there is nothing to scroll to, so the
                 // notice is just hidden.
                 if (isTopViewInFirstScreen()) {
-                    mTvTopNotice.hide();
+                    mTvTopNotice.hideNotice();
                 } else {
                     // Scrolling to the top is posted so it runs after pending layout; the hide is
                     // posted again so it happens after the scroll has been applied.
@@ -108,7 +108,7 @@ public class LiveRoomLiveFragment extends EVVILIXBaseFragment<LiveRoomLivePresen
                             mTvTopNotice.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mTvTopNotice.hide();
+                                    mTvTopNotice.hideNotice();
                                 }
                             });
                         }
@@ -293,7 +293,7 @@ public class LiveRoomLiveFragment extends EVVILIXBaseFragment<LiveRoomLivePresen
     @Override
     public void showTopViewNoticeYellowTip(String tip) {
         if (mTvTopNotice != null) {
-            mTvTopNotice.showText(tip);
+            mTvTopNotice.showNotice(tip);
         }
     }
 
@@ -353,8 +353,8 @@ public class LiveRoomLiveFragment extends EVVILIXBaseFragment<LiveRoomLivePresen
                             StrategyHelper.ItemViewTag tag = (StrategyHelper.ItemViewTag) childView.getTag();
                             // Matches by identity, not equality, so only the row bound to this
                             // exact holder instance is clicked.
-                            if (tag.getHolder() == holder && tag.getView() != null) {
-                                StrategyHelper.performStrategyClick(tag.getView());
+                            if (tag.getHolder() == holder && tag.getQuickTrade() != null) {
+                                StrategyHelper.performStrategyClick(tag.getQuickTrade());
                             }
                         }
                     }

@@ -102,7 +102,7 @@ public class LiveRoomQuestionAndAnswerFragment extends EVVILIXBaseFragment<LiveR
 
     protected void init() {
         questionAndAnswerAdapter = new QaAdapter(mContext);
-        questionAndAnswerAdapter.setData(getPresenter().getData());
+        questionAndAnswerAdapter.setQaList(getPresenter().getData());
         mRefreshView.setAutoLoadMore(true);
         mRefreshView.setEnableLoadMore(true);
         // Pull-to-refresh is off; new data comes only through load-more at the bottom or through

@@ -210,8 +210,8 @@ public class LiveRoomStrategyFragment extends EVVILIXBaseFragment<LiveRoomStrate
                                 // Holders are compared by identity, so only the exact object
                                 // passed in matches, not an equal copy.
                                 if (holder == currentHolder) {//与当前选中的相同时，打开该策略
-                                    if(itemViewTag.getStrategy() != null) {
-                                        StrategyHelper.openStrategy(itemViewTag.getStrategy());
+                                    if(itemViewTag.getQuickTrade() != null) {
+                                        StrategyHelper.performStrategyClick(itemViewTag.getQuickTrade());
                                     }
                                 }
                             }

@@ -90,7 +90,7 @@ public class LiveRoomTopView extends FrameLayout {
         liveView = findViewById(R.id.top_view_live);
         contentText = (TextView) findViewById(R.id.top_view_live_content);
         timeText = (TextView) findViewById(R.id.top_view_live_time);
-        strategyView = StrategyHelper.createItemViewTag(findViewById(R.id.top_view_strategy));
+        strategyView = StrategyHelper.createViewHolder(findViewById(R.id.top_view_strategy));
         emptyView = findViewById(R.id.layout_empty);
     }
 
@@ -114,7 +114,7 @@ public class LiveRoomTopView extends FrameLayout {
                 hideView = liveView;
                 break;
             case VIEW_STRATEGY:
-                hideView = strategyView.getItemView();
+                hideView = strategyView.getRootView();
                 break;
             default:
                 return;
@@ -278,7 +278,7 @@ public class LiveRoomTopView extends FrameLayout {
                 liveView.setVisibility(View.GONE);
                 break;
             case VIEW_STRATEGY:
-                strategyView.getItemView().setVisibility(View.GONE);
+                strategyView.getRootView().setVisibility(View.GONE);
                 break;
         }
         state = HIDDEN;
@@ -298,7 +298,7 @@ public class LiveRoomTopView extends FrameLayout {
                 showView = liveView;
                 break;
             case VIEW_STRATEGY:
-                showView = strategyView.getItemView();
+                showView = strategyView.getRootView();
                 break;
             default:
                 return;
@@ -364,7 +364,7 @@ public class LiveRoomTopView extends FrameLayout {
                 showView = liveView;
                 break;
             case VIEW_STRATEGY:
-                showView = strategyView.getItemView();
+                showView = strategyView.getRootView();
                 break;
             default:
                 return;
@@ -412,7 +412,7 @@ public class LiveRoomTopView extends FrameLayout {
             }
             case LIVE_HHT_STRATEGY: {
                 viewType = VIEW_STRATEGY;
-                StrategyHelper.bindStrategyView(context, strategyView, holder, strategyClickListener, true);
+                StrategyHelper.bindStrategyItem(context, strategyView, holder, strategyClickListener, true);
                 break;
             }
         }
@@ -517,7 +517,7 @@ public class LiveRoomTopView extends FrameLayout {
     }
 
     public View getStrategyGroup() {
-        return strategyView.getItemView();
+        return strategyView.getRootView();
     }
 
     /**

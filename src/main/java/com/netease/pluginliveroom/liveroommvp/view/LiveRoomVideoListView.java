@@ -1,8 +1,11 @@
 package com.netease.pluginliveroom.liveroommvp.view;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import com.netease.lede.bytecode.monitor.Monitor;
 import com.netease.lede.bytecode.rewriter.TransformedDCSDK;
 import com.netease.lede.patchbase.LedeIncementalChange;
+import com.netease.evvilix.liveroom.R;
 import com.netease.pluginliveroom.model.RoomReplayProgramVo;
 
 import java.util.List;
@@ -25,7 +29,161 @@ public class LiveRoomVideoListView extends FrameLayout {
      */
     static LedeIncementalChange $ledeIncementalChange;
     private OnVideoSelectListener callback;
-    private RecyclerView.Adapter adapter;
+    /**
+     * Adapter reading the programs list; view type 0 is the head and 1 is a program row.
+     */
+    private RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
+        static LedeIncementalChange $ledeIncementalChange;
+
+        // Lets a patch call the superclass implementation of an overridden method
+        public Object _access$super(Object target, int methodId, Object[] args) {
+            return methodId == 1707705895 ? new Integer(super.getItemViewType(((Number) args[0]).intValue())) : null;
+        }
+
+        @Override
+        public int getItemCount() {
+            if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1760699264, new Object[0])) {
+                return ((Number) $ledeIncementalChange.accessDispatch(this, -1760699264, new Object[0])).intValue();
+            }
+            // The count follows the programs list, so an empty list shows no rows and the head is
+            // never bound.
+            return programs.size();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1707705895, new Object[]{new Integer(position)})) {
+                return ((Number) $ledeIncementalChange.accessDispatch(this, 1707705895, new Object[]{new Integer(position)})).intValue();
+            }
+            Log.d("LiveRoomVideoListView", "getItemViewType: " + position);
+            // Only position 0 gets the head type; onCreateViewHolder and onBindViewHolder both rely on
+            // this split.
+            return position == 0 ? 0 : 1;
+        }
+
+        /**
+         * Binds one row. The value object is read before the holder type is checked, so position must
+         * be within programs.
+         */
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 275888298, new Object[]{holder, new Integer(position)})) {
+                $ledeIncementalChange.accessDispatch(this, 275888298, new Object[]{holder, new Integer(position)});
+                return;
+            }
+            Log.d("LiveRoomVideoListView", "onBindViewHolder: " + position);
+            RoomReplayProgramVo vo = (RoomReplayProgramVo) programs.get(position);
+            // A head holder is bound only at position 0; at any other position nothing is bound and an
+            // error is logged.
+            if (holder instanceof HolderHead) {
+                HolderHead holderHead = (HolderHead) holder;
+                if (position == 0) {
+                    // A selected head always shows the live text, highlight icon and selected color
+                    // with the tag shown and the tip hidden, whatever isLiving says.
+                    if (vo.isSelected()) {
+                        holderHead.liveIcon.setImageResource(R.drawable.live_room_video_list_icon_live_highlight);
+                        holderHead.statusText.setText("正在直播中");
+                        holderHead.statusText.setTextColor(selectedColor);
+                        holderHead.liveTag.setVisibility(View.VISIBLE);
+                        holderHead.liveTip.setVisibility(View.GONE);
+                    } else {
+                        holderHead.liveIcon.setImageResource(R.drawable.live_room_video_list_icon_live_normal);
+                        holderHead.statusText.setTextColor(normalColor);
+                        holderHead.liveTag.setVisibility(View.GONE);
+                        // Unselected, the status text follows isLiving, while the color stays normal
+                        // either way.
+                        if (isLiving) {
+                            holderHead.statusText.setText("正在直播中");
+                        } else {
+                            holderHead.statusText.setText("暂无直播");
+                        }
+                        // The tip shows only while showHeadTip holds, and selectItem clears it once
+                        // the head is picked.
+                        if (showHeadTip) {
+                            holderHead.liveTip.setVisibility(View.VISIBLE);
+                        } else {
+                            holderHead.liveTip.setVisibility(View.GONE);
+                        }
+                    }
+                    // With only the head in the list, the head is also the last row, so it shows the
+                    // divider that the last program row would otherwise show.
+                    if (programs.size() == 1) {
+                        holderHead.divider.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    holderHead.divider.setVisibility(View.GONE);
+                    return;
+                }
+                // Reached only when a head holder is bound at a non-zero position.
+                Log.e("LiveRoomVideoListView", "onBindViewHolder fatal error 1");
+            } else if (holder instanceof HolderItem) {
+                HolderItem holderItem = (HolderItem) holder;
+                // Program rows are expected only at positions 1 and above.
+                if (position != 0) {
+                    // An empty or null date hides the date view rather than showing a blank line.
+                    if (TextUtils.isEmpty(vo.getDate())) {
+                        holderItem.dateText.setVisibility(View.GONE);
+                    } else {
+                        holderItem.dateText.setVisibility(View.VISIBLE);
+                        holderItem.dateText.setText(vo.getDate());
+                    }
+                    // Only the last row shows its divider; for example, with 4 entries only position 3
+                    // does.
+                    if (position == getItemCount() - 1) {
+                        holderItem.divider.setVisibility(View.VISIBLE);
+                    } else {
+                        holderItem.divider.setVisibility(View.GONE);
+                    }
+                    // The selected color is used for the time and name text and also for the row
+                    // background, and the status text is shown only on the selected row.
+                    if (vo.isSelected()) {
+                        holderItem.timeText.setTextColor(selectedColor);
+                        holderItem.nameText.setTextColor(selectedColor);
+                        holderItem.background.setBackgroundColor(selectedColor);
+                        holderItem.statusText.setVisibility(View.VISIBLE);
+                    } else {
+                        holderItem.timeText.setTextColor(normalColor);
+                        holderItem.nameText.setTextColor(normalColor);
+                        holderItem.background.setBackgroundColor(normalColor);
+                        holderItem.statusText.setVisibility(View.GONE);
+                    }
+                    holderItem.timeText.setText(vo.getTime());
+                    holderItem.nameText.setText(vo.getProgramName());
+                    return;
+                }
+                // Reached only when a program holder is bound at position 0.
+                Log.e("LiveRoomVideoListView", "onBindViewHolder fatal error 2");
+            } else {
+                // Reached for any holder that is neither a head nor a program row.
+                Log.e("LiveRoomVideoListView", "onBindViewHolder fatal error 3");
+            }
+        }
+
+        /**
+         * Inflates the head layout for type 0 and the item layout for type 1, without attaching to
+         * parent, as RecyclerView requires.
+         */
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 305564974, new Object[]{parent, new Integer(viewType)})) {
+                return (RecyclerView.ViewHolder) $ledeIncementalChange.accessDispatch(this, 305564974, new Object[]{parent, new Integer(viewType)});
+            }
+            RecyclerView.ViewHolder viewHolder;
+            Log.d("LiveRoomVideoListView", "onCreateViewHolder: " + viewType);
+            switch (viewType) {
+                case 0:
+                    viewHolder = new HolderHead(inflater.inflate(R.layout.layout_live_room_video_list_head, parent, false));
+                    break;
+                case 1:
+                    viewHolder = new HolderItem(inflater.inflate(R.layout.layout_live_room_video_list_item, parent, false));
+                    break;
+                // getItemViewType only yields 0 or 1, so this branch is not reached by it; a null
+                // holder here would not be accepted by RecyclerView.
+                default:
+                    viewHolder = null;
+                    break;
+            }
+            return viewHolder;
+        }
+    };
     int normalColor;
     int selectedColor;
 

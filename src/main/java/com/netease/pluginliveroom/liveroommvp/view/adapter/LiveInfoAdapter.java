@@ -31,6 +31,7 @@ import com.netease.pluginliveroom.util.StrategyHelper.ItemViewTag;
 import com.netease.pluginliveroom.util.StrategyHelper.StrategyClickListener;
 import com.netease.pluginliveroom.view.IntroView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -227,9 +228,9 @@ public class LiveInfoAdapter extends BaseAdapter {
             case 2:
                 // StrategyHelper inflates or reuses the row and sets its ItemViewTag, which is
                 // read back straight after.
-                view = StrategyHelper.createView(inflater, convertView, parent);
+                view = StrategyHelper.inflateStrategyView(inflater, convertView, parent);
                 ItemViewTag itemViewTag = (ItemViewTag) view.getTag();
-                StrategyHelper.bindView(context, itemViewTag, holders.get(position), clickListener, false);
+                StrategyHelper.bindStrategyItem(context, itemViewTag, holders.get(position), clickListener, false);
                 break;
             case 3:
                 GapHolder gapHolder;
@@ -260,7 +261,7 @@ public class LiveInfoAdapter extends BaseAdapter {
         }
 
         final LiveHolder liveHolder = holders.get(position);
-        StrategyHelper.bindHeader(context, liveHolder, holder.avatar, holder.analystName, holder.time);
+        StrategyHelper.bindAnalystInfo(context, liveHolder, holder.avatar, holder.analystName, holder.time);
 
         String content = liveHolder.getLiveVo().getContent();
         int startWordIndex = 0;
@@ -271,7 +272,7 @@ public class LiveInfoAdapter extends BaseAdapter {
             startWordIndex = (liveHolder.getAnalystName()).length() + 1;
         }
 
-        final List<LinkInfo> linkList = LinkParser.parseLinks(content.substring(startWordIndex));
+        final ArrayList<LinkInfo> linkList = LinkParser.parseLinks(content.substring(startWordIndex));
 
         // The text and the link listener are set again on every bind, because a recycled view
         // still holds the previous row's state.
@@ -415,7 +416,7 @@ public class LiveInfoAdapter extends BaseAdapter {
         }
 
         final LiveHolder liveHolder = holders.get(position);
-        StrategyHelper.bindHeader(context, liveHolder, holder.avatar, holder.analystName, holder.time);
+        StrategyHelper.bindAnalystInfo(context, liveHolder, holder.avatar, holder.analystName, holder.time);
         String answer = liveHolder.getQaShowVo().getAnswer();
         int startWordIndex = 0;
         // Strips a leading analyst name from the answer the same way bindLiveInfo strips it from
@@ -424,7 +425,7 @@ public class LiveInfoAdapter extends BaseAdapter {
             startWordIndex = (liveHolder.getAnalystName()).length() + 1;
         }
 
-        final List<LinkInfo> linkList = LinkParser.parseLinks(answer.substring(startWordIndex));
+        final ArrayList<LinkInfo> linkList = LinkParser.parseLinks(answer.substring(startWordIndex));
 
         holder.content.setTitleList(linkList);
         holder.content.setOnClickLinkListener(new IntroView.OnClickLinkListener() {

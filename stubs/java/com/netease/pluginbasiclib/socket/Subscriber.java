@@ -1,0 +1,6 @@
+// Stand-in for the host library's push subscriber: receives each message of a subscribed topic.
+package com.netease.pluginbasiclib.socket;
+
+public interface Subscriber {
+    void onReceive(String message);
+}
