@@ -1,5 +1,6 @@
 // Stands in for the live-room servers live.example (room API) and quotes.example (prices): the 15
-// endpoints of ../shared/server.md on 127.0.0.1, answered from liveroom-seed.json with per-user state.
+// endpoints of ../shared/server.md on 127.0.0.1, answered from liveroom-seed.json with per-user state,
+// and the quote push: each quote move goes as "topic message" lines to the connections that sent "SUB topic".
 package com.netease.pluginliveroom.host;
 
 import com.alibaba.fastjson.JSON;
@@ -7,13 +8,19 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.netease.pluginbasiclib.http.HttpHelper;
+import com.netease.pluginbasiclib.socket.SocketPushManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -25,6 +32,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class LiveRoomServer {
     private static final int PAGE = 20;
@@ -43,6 +52,9 @@ public class LiveRoomServer {
     private final List<JSONObject> callBackRequests = new ArrayList<>();
     private final Random random = new Random();
     private HttpServer server;
+    private ServerSocket push;
+    /** Push connections and the topics each subscribed to. */
+    private final Map<Socket, Set<String>> listeners = new ConcurrentHashMap<>();
     private long lastStamp;
     private int nextQaId = 1;
 
@@ -59,22 +71,7 @@ public class LiveRoomServer {
             Map<Integer, JSONObject> byId = new HashMap<>();
             JSONArray feed = room.containsKey("feed") ? room.getJSONArray("feed") : new JSONArray();
             for (Object e : feed) { // oldest first: a close or modify changes the entries it refers to
-                JSONObject entry = (JSONObject) e;
-                byId.put(entry.getInteger("contentId"), entry);
-                entry.put("roomId", info.get("roomId"));
-                for (String key : new String[]{"analystId", "analystName", "analystIconUrl"}) {
-                    entry.putIfAbsent(key, info.get(key));
-                }
-                JSONObject refer = byId.get(entry.getInteger("referId"));
-                if (refer != null) {
-                    int opType = entry.getJSONObject("strategyVo").getIntValue("opType");
-                    for (JSONObject other : byId.values()) {
-                        if (other == refer || other != entry && opType == 3 && refer.getInteger("contentId").equals(other.getInteger("referId"))) {
-                            other.getJSONObject("strategyVo").put("status", opType == 3 ? 0 : 4);
-                        }
-                    }
-                    entry.put("referVo", refer);
-                }
+                add(info, byId, (JSONObject) e);
             }
             feed.sort((a, b) -> ((JSONObject) b).getIntValue("contentId") - ((JSONObject) a).getIntValue("contentId"));
             room.put("feed", feed);
@@ -93,16 +90,112 @@ public class LiveRoomServer {
         }
     }
 
+    private static void add(JSONObject info, Map<Integer, JSONObject> byId, JSONObject entry) {
+        byId.put(entry.getInteger("contentId"), entry);
+        entry.put("roomId", info.get("roomId"));
+        for (String key : new String[]{"analystId", "analystName", "analystIconUrl"}) {
+            entry.putIfAbsent(key, info.get(key));
+        }
+        JSONObject refer = byId.get(entry.getInteger("referId"));
+        if (refer != null) {
+            int opType = entry.getJSONObject("strategyVo").getIntValue("opType");
+            for (JSONObject other : byId.values()) {
+                if (other == refer || other != entry && opType == 3 && refer.getInteger("contentId").equals(other.getInteger("referId"))) {
+                    other.getJSONObject("strategyVo").put("status", opType == 3 ? 0 : 4);
+                }
+            }
+            entry.put("referVo", refer);
+        }
+    }
+
+    /** An analyst posts an entry (as in the seed: referId for a close or modify) to the room's feed now; returns its contentId. */
+    public synchronized int post(int roomId, String entryJson) {
+        JSONObject room = rooms.get(roomId);
+        JSONArray feed = room.getJSONArray("feed");
+        Map<Integer, JSONObject> byId = new HashMap<>();
+        for (Object e : feed) {
+            byId.put(((JSONObject) e).getInteger("contentId"), (JSONObject) e);
+        }
+        JSONObject entry = JSON.parseObject(entryJson);
+        entry.put("contentId", feed.isEmpty() ? roomId * 100 + 1 : ((JSONObject) feed.get(0)).getIntValue("contentId") + 1);
+        entry.putIfAbsent("createTime", now());
+        add(room.getJSONObject("info"), byId, entry);
+        feed.add(0, entry);
+        return entry.getIntValue("contentId");
+    }
+
+    /** The strategy entry expires (status 2); queryNewLiveNum announces it from now on. */
+    public synchronized void expire(int roomId, int contentId) {
+        for (Object e : rooms.get(roomId).getJSONArray("feed")) {
+            if (((JSONObject) e).getIntValue("contentId") == contentId) {
+                ((JSONObject) e).getJSONObject("strategyVo").put("status", 2);
+            }
+        }
+    }
+
     /** Listens on a free port of 127.0.0.1 and points the code's hosts here (HttpHelper's setting). */
     public synchronized void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
         System.setProperty(HttpHelper.SERVER_PROPERTY, "127.0.0.1:" + server.getAddress().getPort());
+        push = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(this::acceptPush, "push-accept");
+        accept.setDaemon(true);
+        accept.start();
+        System.setProperty(SocketPushManager.SERVER_PROPERTY, "127.0.0.1:" + push.getLocalPort());
     }
 
     public synchronized void stop() {
         server.stop(0);
+        try {
+            push.close();
+            for (Socket s : listeners.keySet()) {
+                s.close();
+            }
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
+
+    private void acceptPush() {
+        try {
+            while (true) {
+                Socket s = push.accept();
+                Set<String> topics = ConcurrentHashMap.newKeySet();
+                listeners.put(s, topics);
+                Thread reader = new Thread(() -> {
+                    try (BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
+                        for (String line; (line = in.readLine()) != null; ) {
+                            if (line.startsWith("SUB ")) {
+                                topics.add(line.substring(4));
+                            } else if (line.startsWith("UNSUB ")) {
+                                topics.remove(line.substring(6));
+                            }
+                        }
+                    } catch (IOException ignored) {
+                        // connection gone
+                    }
+                    listeners.remove(s);
+                }, "push-client");
+                reader.setDaemon(true);
+                reader.start();
+            }
+        } catch (IOException e) {
+            // closed by stop()
+        }
+    }
+
+    private void publish(String topic, String message) {
+        for (Map.Entry<Socket, Set<String>> e : listeners.entrySet()) {
+            if (e.getValue().contains(topic)) {
+                try {
+                    e.getKey().getOutputStream().write((topic + " " + message + "\n").getBytes(StandardCharsets.UTF_8));
+                } catch (IOException ignored) {
+                    // the reader drops it
+                }
+            }
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -480,7 +573,15 @@ public class LiveRoomServer {
         String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date());
         quote.fluentPut("newPrice", String.format(Locale.ROOT, "%.2f", price)).fluentPut("raiseLoss", String.format(Locale.ROOT, "%.2f", price - last))
                 .fluentPut("upRate", String.format(Locale.ROOT, "%+.2f%%", (price - last) / last * 100))
-                .fluentPut("fdate", time.substring(0, 8)).fluentPut("ftime", time.substring(8)).fluentPut("minTime", time.substring(0, 12));
+                .fluentPut("fdate", time.substring(0, 8)).fluentPut("ftime", time.substring(8)).fluentPut("minTime", time.substring(0, 12))
+                .fluentPut("highPrice", String.format(Locale.ROOT, "%.2f", Math.max(price, quote.getDoubleValue("highPrice"))))
+                .fluentPut("lowerPrice", String.format(Locale.ROOT, "%.2f", quote.containsKey("lowerPrice") ? Math.min(price, quote.getDoubleValue("lowerPrice")) : price));
+        JSONArray moved = new JSONArray();
+        for (String key : new String[]{"partnerId", "goodsId", "newPrice", "raiseLoss", "upRate", "lastClosePrice", "openPrice", "highPrice", "lowerPrice", "tradeFlag"}) {
+            moved.add(quote.get(key));
+        }
+        moved.add(0, time);
+        publish("HQ_" + quote.getString("partnerId") + "_" + quote.getString("goodsId") + "_R_S", moved.toJSONString());
         return new JSONObject().fluentPut("success", true).fluentPut("retCode", 200).fluentPut("retDesc", "").fluentPut("ret", quote);
     }
 
