@@ -90,6 +90,7 @@ public class LiveRoomServer {
         }
     }
 
+    /** Files an entry with the room's analyst as default; a close or modify changes the entries it refers to. */
     private static void add(JSONObject info, Map<Integer, JSONObject> byId, JSONObject entry) {
         byId.put(entry.getInteger("contentId"), entry);
         entry.put("roomId", info.get("roomId"));

@@ -155,11 +155,9 @@ public class LiveRoomProductDetailPresenter extends Presenter<LiveRoomProductDet
             RoomLogger.warn("wareInfo", "getView is null!");
             return;
         }
-        getView().initPage(goodList);
-        // Polling starts before info is reset, and info is new and empty here, so the topic holds
-        // whatever the empty info returns for its ids until getCurrentPosition fills them.
-        pollingDevice.startPolling(marketInfoRunnable, REAL_TIME_PRICE_REFRESH_DELAY_TIME, true);
         info = new LiveRoomNPMFullMarketInfo();
+        getView().initPage(goodList);
+        pollingDevice.startPolling(marketInfoRunnable, REAL_TIME_PRICE_REFRESH_DELAY_TIME, true);
         initSubscriptions();
     }
 

@@ -40,23 +40,16 @@ public class LiveRoomProductDetailViewTest extends TabTestSupport {
     @Test
     public void showsTheSelectedGoodsQuoteFollowsItsPushAndOpensItsDetail() throws Exception {
         LiveRoomProductDetailView bar = new LiveRoomProductDetailView(activity);
-        bar.init(List.of(good("hht", "SP100g", "现货白银"), good("hht", "LSAG100g", "粤贵银"), good("sge", "Au(T+D)", "黄金T+D")));
+        bar.init(List.of(good("sge", "Au(T+D)", "黄金T+D"), good("hht", "SP100g", "现货白银"), good("hht", "LSAG100g", "粤贵银")));
         List<LiveRoomNPMFullMarketInfo> opened = new ArrayList<>();
         bar.setProductDetailCallback(opened::add);
         activity.setContentView(bar);
         price = (TextView) bar.findViewById(R.id.product_price);
         delta = (TextView) bar.findViewById(R.id.product_delta);
-        CustomSpinnerButton spinner = (CustomSpinnerButton) bar.findViewById(R.id.product_change);
 
-        waitFor("现货白银's quote", () -> !"-".equals(price.getText().toString()));
-        // a delivery product, above yesterday's close: whole numbers, red, signs "+"
-        assertShown("43\\d\\d", "\\+\\d+   \\+\\d+\\.\\d\\d%", R.color.color_std_red2);
-        spinner.selectItem(1, true);
-        waitFor("粤贵银's quote", () -> price.getText().toString().startsWith("42"));
-        assertShown("42\\d\\d", "-\\d+   -\\d+\\.\\d\\d%", R.color.text_color_green2); // below it: green, signs "-"
-        spinner.selectItem(2, true);
-        waitFor("黄金T+D's quote", () -> price.getText().toString().contains("."));
+        waitFor("黄金T+D's quote", () -> !"-".equals(price.getText().toString()));
         boolean falling = delta.getText().toString().startsWith("-"); // close to yesterday's close: either way
+        // not a delivery product: two decimals; the signs of change and rate agree
         assertShown("4[67]\\d\\.\\d\\d", "([+-])\\d+\\.\\d\\d   \\1\\d+\\.\\d\\d%", falling ? R.color.text_color_green2 : R.color.color_std_red2);
 
         // another client's request moves the price; the move reaches the bar through the push
@@ -70,9 +63,17 @@ public class LiveRoomProductDetailViewTest extends TabTestSupport {
             }
         }
         assertTrue("the pushed price is shown", followed);
-
         bar.findViewById(R.id.rl_product_detail).performClick();
         assertEquals("Au(T+D)", opened.get(0).getGoodsId());
         assertEquals("黄金T+D", opened.get(0).getWareName());
+
+        CustomSpinnerButton spinner = (CustomSpinnerButton) bar.findViewById(R.id.product_change);
+        spinner.selectItem(1, true);
+        waitFor("现货白银's quote", () -> price.getText().toString().startsWith("43"));
+        // a delivery product, above yesterday's close: whole numbers, red, signs "+"
+        assertShown("43\\d\\d", "\\+\\d+   \\+\\d+\\.\\d\\d%", R.color.color_std_red2);
+        spinner.selectItem(2, true);
+        waitFor("粤贵银's quote", () -> price.getText().toString().startsWith("42"));
+        assertShown("42\\d\\d", "-\\d+   -\\d+\\.\\d\\d%", R.color.text_color_green2); // below it: green, signs "-"
     }
 }
