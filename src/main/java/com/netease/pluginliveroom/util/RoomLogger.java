@@ -19,6 +19,10 @@ public class RoomLogger {
         print(Log.WARN, tag, msg, null);
     }
 
+    public static void e(String tag, String msg) {
+        print(Log.ERROR, tag, msg, null);
+    }
+
     // 日志输出已关闭，不做任何处理
     private static void print(int logLevel, String tag, Object msg, Throwable throwable) {
     }

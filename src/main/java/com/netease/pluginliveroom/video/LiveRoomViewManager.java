@@ -70,7 +70,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
     }
 
     /**
-     * Shows the spinner right after start2 if the player already reports status 5, the code
+     * Shows the spinner right after start if the player already reports status 5, the code
      * onStatusChange treats as stopping.
      */
     private void checkLoading() {
@@ -103,7 +103,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -2105738600, new Object[0])) {
             return ((Number) $ledeIncementalChange.accessDispatch(this, -2105738600, new Object[0])).longValue();
         }
-        // The play position stored in the manager is handed to start2 as the start point. A value
+        // The play position stored in the manager is handed to start as the start point. A value
         // of -1 is stored when resuming without a jump.
         return NPMVideoManagerImpl.getInstance().getPlayPosition();
     }
@@ -114,7 +114,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
         } else if (getLiveWindow() == null) {
             Log.e("NPMLiveRoomViewManager", "fatal error window is null!");
         } else {
-            getLiveWindow().setupControls(getPlayMode(), this.landscape);
+            getLiveWindow().setPlayingState(getPlayMode(), this.landscape);
         }
     }
 
@@ -389,7 +389,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
             }
             getLiveWindow().setPauseMaskVisible(true);
             NPMVideoManagerImpl.getInstance().setNetworkType(1);
-            // Playback begins only when the surface is ready, because start2 needs the
+            // Playback begins only when the surface is ready, because start needs the
             // SurfaceHolder. Each call replaces the previous listener.
             getLiveWindow().setSurfaceReadyListener(new NPMLiveRoomVideoView.SurfaceReadyListener() {
                 static LedeIncementalChange $ledeIncementalChange;
@@ -410,7 +410,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
                     LiveRoomViewManager.this.getLiveWindow().setPauseMaskVisible(false);
                     LiveRoomViewManager.this.getLiveWindow().setVideoMaskVisible(false);
                     LiveRoomViewManager.this.handler.removeCallbacks(LiveRoomViewManager.this.hideControlsTask);
-                    NpmVideoPlayer.getInstance().start2(LiveRoomViewManager.this.getPlayMode(), LiveRoomViewManager.this.getPlayUrl(), surfaceHolder, LiveRoomViewManager.this.getDuration());
+                    NpmVideoPlayer.getInstance().start(LiveRoomViewManager.this.getPlayMode(), LiveRoomViewManager.this.getPlayUrl(), surfaceHolder, LiveRoomViewManager.this.getDuration());
                     LiveRoomViewManager.this.checkLoading();
                 }
             });
@@ -546,11 +546,10 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
             Log.e("NPMLiveRoomViewManager", "fatal error window is null!");
         } else {
             Log.d("NPMLiveRoomViewManager", "transformToPortrait");
-            // The layout is set before the flag changes, and the aspect is adjusted last, for the
-            // new size.
+            // The layout is set before the flag changes; in portrait the surface fills the 16:9
+            // window, so no aspect adjustment follows.
             getLiveWindow().setFullScreenLayout();
             this.landscape = false;
-            getLiveWindow().adjustVideoAspect(true);
         }
     }
 
@@ -561,9 +560,9 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
             Log.e("NPMLiveRoomViewManager", "fatal error window is null!");
         } else {
             Log.d("NPMLiveRoomViewManager", "transformToLandscape");
-            getLiveWindow().setLandscapeLayout();
+            getLiveWindow().setFullScreenLayout();
             this.landscape = true;
-            getLiveWindow().adjustVideoAspect(false);
+            getLiveWindow().adjustVideoAspect();
         }
     }
 

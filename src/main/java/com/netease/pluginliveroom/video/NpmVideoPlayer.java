@@ -547,12 +547,12 @@ public class NpmVideoPlayer implements VideoCallbacks.RecordListener {
         Record
     }
 
-    private static final int STATUS_READY = 0;
-    private static final int STATUS_PREPARING = 1;
-    private static final int STATUS_PLAYING = 2;
-    private static final int STATUS_BUFFERING = 3;
-    private static final int STATUS_PAUSING = 4;
-    private static final int STATUS_STOPPING = 5;
+    static final int STATUS_READY = 0;
+    static final int STATUS_PREPARING = 1;
+    static final int STATUS_PLAYING = 2;
+    static final int STATUS_BUFFERING = 3;
+    static final int STATUS_PAUSING = 4;
+    static final int STATUS_STOPPING = 5;
 
     private static final int LAST_CMD_START = 0;
     private static final int LAST_CMD_STOP = 1;

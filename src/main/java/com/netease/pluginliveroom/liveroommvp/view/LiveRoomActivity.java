@@ -721,7 +721,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
                         NPMVideoManagerImpl.getInstance().setNetworkType(0);
                         NPMVideoManagerImpl.getInstance().setPlayType(NpmVideoPlayer.PlayType.Live);
                         NPMVideoManagerImpl.getInstance().setPlayPosition(0L);
-                        liveRoomViewManager.showLiveOffState();
+                        liveRoomViewManager.switchToLive();
                         videoViewTransformMode(null);
                     }
                 } else {

@@ -100,11 +100,11 @@ public class NPMVideoManagerImpl implements NPMVideoManager, VideoCallbacks.Play
     }
 
     public void resumePlayback() {
-        playerController.resume();
+        playerController.startVideo();
     }
 
     public void pausePlayback() {
-        playerController.pause();
+        playerController.continuePlay();
     }
 
     public boolean canShowFloatWindow() {
@@ -164,7 +164,7 @@ public class NPMVideoManagerImpl implements NPMVideoManager, VideoCallbacks.Play
     }
 
     public void switchFloatingVideo(boolean shouldPlay) {
-        playerController.switchFloating(context, shouldPlay);
+        playerController.showFloatingWindow(context, shouldPlay);
     }
 
     public int getVideoMode() {
@@ -299,7 +299,7 @@ public class NPMVideoManagerImpl implements NPMVideoManager, VideoCallbacks.Play
         if (getVideoMode() == 2) {
             updatePlayPosition();
             pendingResume = true;
-            playerController.stop();
+            playerController.removeFloatingWindow();
         }
     }
 
@@ -332,7 +332,7 @@ public class NPMVideoManagerImpl implements NPMVideoManager, VideoCallbacks.Play
     }
 
     public void closeFloatVideo() {
-        playerController.stop();
+        playerController.removeFloatingWindow();
         context.sendBroadcast(new Intent("com.netease.evvilix.action.live_room_video_cmd_show_list_icon"));
     }
 

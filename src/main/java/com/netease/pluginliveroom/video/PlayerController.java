@@ -6,13 +6,14 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
+import com.netease.pluginliveroom.video.NpmVideoPlayer.PlayType;
 import com.netease.pluginliveroom.video.manager.NPMVideoManagerImpl;
 
 /**
  * Singleton bridging the floating window's UI callbacks and player status events; playback state
  * (type, URL, position) is always read from NPMVideoManagerImpl rather than cached here.
  */
-public class FloatingViewManager implements NPMFloatingVideoView.FloatingViewListener, PlayerEvents.PlayerListener {
+public class PlayerController implements NPMFloatingVideoView.FloatingViewListener, VideoCallbacks.PlaybackListener {
     private NPMFloatingVideoView floatingVideoView;
 
     private WindowManager windowManager;
@@ -29,9 +30,9 @@ public class FloatingViewManager implements NPMFloatingVideoView.FloatingViewLis
         return NPMVideoManagerImpl.getInstance().getPlayPosition();
     }
 
-    private static FloatingViewManager instance;
+    private static PlayerController instance;
 
-    private FloatingViewManager() {
+    private PlayerController() {
 
     }
 
@@ -39,23 +40,23 @@ public class FloatingViewManager implements NPMFloatingVideoView.FloatingViewLis
      * Lazy creation without synchronization, so calls are expected on a single thread such as the
      * main thread.
      */
-    public static FloatingViewManager getInstance() {
+    public static PlayerController getInstance() {
         if (instance == null) {
-            instance = new FloatingViewManager();
+            instance = new PlayerController();
         }
         return instance;
     }
 
     // Syncs the floating view with the player's current status once playback has been started.
     private void updateFloatingView() {
-        int status = PlayerCore.getInstance().getStatus();
-        if (status == PlayerCore.STATUS_STOPPING) {
+        int status = NpmVideoPlayer.getInstance().getStatus();
+        if (status == NpmVideoPlayer.STATUS_STOPPING) {
             if (floatingVideoView != null) {
                 floatingVideoView.showLoading();
             } else {
                 Log.e("NPMFloatingViewManager", "fatal error window is null!");
             }
-        } else if (status == PlayerCore.STATUS_PLAYING) {
+        } else if (status == NpmVideoPlayer.STATUS_PLAYING) {
             // Unlike the STATUS_STOPPING branch, this has no null check, so it relies on the view
             // still being attached when playback reports playing.
             floatingVideoView.setMaskVisible(false);
@@ -104,10 +105,10 @@ public class FloatingViewManager implements NPMFloatingVideoView.FloatingViewLis
     public void onStatusChange(PlayType playType, int step, int status, String url) {
         Log.d("NPMFloatingViewManager", "onStatusChange: " + status);
         switch (status) {
-            case PlayerCore.STATUS_READY:
+            case NpmVideoPlayer.STATUS_READY:
                 Log.d("NPMFloatingViewManager", "onStatusChange: STATUS_READY");
                 break;
-            case PlayerCore.STATUS_STOPPING:
+            case NpmVideoPlayer.STATUS_STOPPING:
                 Log.d("NPMFloatingViewManager", "onStatusChange: STATUS_STOPPING");
                 if (floatingVideoView != null) {
                     floatingVideoView.resetPlayState(getPlayType());
@@ -115,7 +116,7 @@ public class FloatingViewManager implements NPMFloatingVideoView.FloatingViewLis
                     Log.e("NPMFloatingViewManager", "fatal error window is null!");
                 }
                 break;
-            case PlayerCore.STATUS_BUFFERING:
+            case NpmVideoPlayer.STATUS_BUFFERING:
                 Log.d("NPMFloatingViewManager", "onStatusChange: STATUS_BUFFERING");
                 if (floatingVideoView != null) {
                     floatingVideoView.showLoading();
@@ -123,7 +124,7 @@ public class FloatingViewManager implements NPMFloatingVideoView.FloatingViewLis
                     Log.e("NPMFloatingViewManager", "fatal error window is null!");
                 }
                 break;
-            case PlayerCore.STATUS_PLAYING:
+            case NpmVideoPlayer.STATUS_PLAYING:
                 Log.d("NPMFloatingViewManager", "onStatusChange: STATUS_PLAYING");
                 if (floatingVideoView != null) {
                     floatingVideoView.hideLoading();
@@ -132,10 +133,10 @@ public class FloatingViewManager implements NPMFloatingVideoView.FloatingViewLis
                     Log.e("NPMFloatingViewManager", "fatal error window is null!");
                 }
                 break;
-            case PlayerCore.STATUS_PAUSING:
+            case NpmVideoPlayer.STATUS_PAUSING:
                 Log.d("NPMFloatingViewManager", "onStatusChange: STATUS_PAUSING");
                 break;
-            case PlayerCore.STATUS_PREPARING:
+            case NpmVideoPlayer.STATUS_PREPARING:
                 Log.d("NPMFloatingViewManager", "onStatusChange: STATUS_PREPARING");
                 if (floatingVideoView != null) {
                     floatingVideoView.showLoading();
@@ -152,7 +153,7 @@ public class FloatingViewManager implements NPMFloatingVideoView.FloatingViewLis
             floatingVideoView.showStartUi(getPlayType());
             if (!TextUtils.isEmpty(getVideoUrl()) && getPlayType() != PlayType.None) {
                 NPMVideoManagerImpl.getInstance().setNetworkType(1);
-                // Playback is deferred until the surface exists, since start2 needs a valid
+                // Playback is deferred until the surface exists, since start needs a valid
                 // SurfaceHolder to render into.
                 floatingVideoView.setSurfaceReadyListener(new NPMFloatingVideoView.SurfaceReadyListener() {
                     @Override
@@ -161,8 +162,8 @@ public class FloatingViewManager implements NPMFloatingVideoView.FloatingViewLis
                         // Type, URL and position are read again when the surface is ready, so
                         // changes made between the startVideo call and surface creation are picked
                         // up.
-                        PlayerCore.getInstance().start2(getPlayType(), getVideoUrl(), holder, getPlayPosition());
-                        // Status is checked right after start2 because the player may already be
+                        NpmVideoPlayer.getInstance().start(getPlayType(), getVideoUrl(), holder, getPlayPosition());
+                        // Status is checked right after start because the player may already be
                         // stopping or playing before any onStatusChange arrives.
                         updateFloatingView();
                     }
@@ -178,7 +179,7 @@ public class FloatingViewManager implements NPMFloatingVideoView.FloatingViewLis
 
     public void continuePlay() {
         if (floatingVideoView != null) {
-            PlayerCore.getInstance().onReceive();
+            NpmVideoPlayer.getInstance().onReceive();
             floatingVideoView.resetPlayState(getPlayType());
             floatingVideoView.setMaskVisible(true);
         } else {
@@ -193,7 +194,7 @@ public class FloatingViewManager implements NPMFloatingVideoView.FloatingViewLis
     public void removeFloatingWindow() {
         if (floatingVideoView != null) {
             NPMVideoManagerImpl.getInstance().setModeNone();
-            PlayerCore.getInstance().onReceive();
+            NpmVideoPlayer.getInstance().onReceive();
             // Animation is cancelled before removeView so it does not keep running on a detached
             // view.
             floatingVideoView.cancelAnimation();
