@@ -110,6 +110,10 @@ public class LiveRoomServer {
         parse(exchange.getRequestURI().getRawQuery(), p);
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
         String path = exchange.getRequestURI().getPath();
+        if (path.endsWith(".m3u8")) {
+            video(exchange, path);
+            return;
+        }
         JSONObject out;
         try {
             synchronized (this) {
@@ -123,6 +127,34 @@ public class LiveRoomServer {
                 SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(out == null ? 404 : 200, body.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    /**
+     * The video URLs (what the player stand-in reads; it decodes nothing): a room's live stream is an HLS
+     * playlist without end while its video is on, a replay one with its "duration" (s) and an end; else 404.
+     */
+    private void video(HttpExchange exchange, String path) throws IOException {
+        String playlist = null;
+        synchronized (this) {
+            for (JSONObject room : rooms.values()) {
+                JSONObject info = room.getJSONObject("info");
+                if (info.getIntValue("videoStatus") == 1 && String.valueOf(info.getString("videoUrl")).endsWith(path)) {
+                    playlist = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nlive.ts\n";
+                }
+                for (Object o : room.containsKey("replays") ? room.getJSONArray("replays") : new JSONArray()) {
+                    JSONObject replay = (JSONObject) o;
+                    if (replay.getString("videoUrl").endsWith(path)) {
+                        playlist = "#EXTM3U\n#EXTINF:" + replay.getIntValue("duration") + ",\nreplay.ts\n#EXT-X-ENDLIST\n";
+                    }
+                }
+            }
+        }
+        byte[] body = playlist == null ? new byte[0] : playlist.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
+        exchange.sendResponseHeaders(playlist == null ? 404 : 200, playlist == null ? -1 : body.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(body);
         }
