@@ -133,7 +133,7 @@ public class LiveRoomModelsTest extends LocalServerSupport {
         replays.getVideoList(7);
         QueryReplayProgramResponse programs = replayReplies.next("onGetVideoList");
         assertEquals(2, programs.getPrograms().size());
-        assertEquals("http://live.example/replay/71.mp4", programs.getPrograms().get(0).getVideoUrl());
+        assertEquals("http://live.example/replay/71.m3u8", programs.getPrograms().get(0).getVideoUrl());
     }
 
     @Test
