@@ -25,6 +25,8 @@ import com.netease.pluginliveroom.model.LiveHolder;
 import com.netease.pluginliveroom.model.StrategyLive;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -132,6 +134,27 @@ public class StrategyHelper {
             }
 
             return warningInfo;
+        }
+
+        // parts of the strategy layout that StrategyInfoPanel hides or tints
+        public View getHeaderView() {
+            return rootView.findViewById(R.id.layout_strategy_header);
+        }
+
+        public View getInfoPanel() {
+            return rootView.findViewById(R.id.layout_strategy_info_panel);
+        }
+
+        public View getPricePanel() {
+            return rootView.findViewById(R.id.layout_strategy_price_panel);
+        }
+
+        public View getAuthorView() {
+            return rootView.findViewById(R.id.layout_strategy_author);
+        }
+
+        public View getActionView() {
+            return rootView.findViewById(R.id.layout_strategy_action);
         }
     }
 
@@ -1080,5 +1103,26 @@ public class StrategyHelper {
 
         return -1;
 
+    }
+
+    /**
+     * 按发布时间排序，最新的在前（需先 fillCreateTimes）
+     */
+    public static void sortHolders(List<LiveHolder> holders) {
+        if (holders == null || holders.size() < 2) return;
+
+        Collections.sort(holders, new Comparator<LiveHolder>() {
+            @Override
+            public int compare(LiveHolder h1, LiveHolder h2) {
+                return Long.compare(h2.getCreateTimeLong(), h1.getCreateTimeLong());
+            }
+        });
+    }
+
+    /**
+     * Clicks the row's strategy view (the quick-trade button), as a tap on it would.
+     */
+    public static void performStrategyClick(View view) {
+        view.performClick();
     }
 }
