@@ -25,6 +25,8 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -121,37 +123,62 @@ public class NEMediaPlayer implements NELivePlayer {
         this.context = context;
         final int gen = generation;
         final String source = dataSource;
+        URI uri = source == null || source.isEmpty() ? null : URI.create(source);
+        if (uri != null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
+            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+                    .readTimeout(timeoutMs, TimeUnit.MILLISECONDS).build();
+            client.newCall(new Request.Builder().url(redirect(HttpUrl.get(source))).build()).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    prepared(gen, -1);
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    try (Response answer = response) {
+                        prepared(gen, answer.isSuccessful() ? duration(answer.body().byteStream()) : -1);
+                    } catch (Exception e) {
+                        prepared(gen, -1);
+                    }
+                }
+            });
+            return;
+        }
+        final URI address = uri;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                long length;
-                try {
-                    length = probe(source);
+                try (Socket socket = new Socket()) {
+                    socket.connect(new InetSocketAddress(address.getHost(), address.getPort() > 0 ? address.getPort() : 1935), (int) timeoutMs);
+                    prepared(gen, 0);
                 } catch (Exception e) {
-                    length = -1;
+                    prepared(gen, -1);
                 }
-                final long result = length;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (gen != generation) {
-                            return;
-                        }
-                        if (result < 0) {
-                            if (errorListener != null) {
-                                errorListener.onError(NEMediaPlayer.this, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
-                            }
-                            return;
-                        }
-                        duration = result;
-                        prepared = true;
-                        if (preparedListener != null) {
-                            preparedListener.onPrepared(NEMediaPlayer.this);
-                        }
-                    }
-                });
             }
         }, "NEMediaPlayer-prepare").start();
+    }
+
+    // On the main thread: prepared with this duration (ms, 0 when unknown or live), or an error for -1.
+    private void prepared(final int gen, final long length) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (gen != generation) {
+                    return;
+                }
+                if (length < 0) {
+                    if (errorListener != null) {
+                        errorListener.onError(NEMediaPlayer.this, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                    }
+                    return;
+                }
+                duration = length;
+                prepared = true;
+                if (preparedListener != null) {
+                    preparedListener.onPrepared(NEMediaPlayer.this);
+                }
+            }
+        });
     }
 
     public void start() {
@@ -257,48 +284,27 @@ public class NEMediaPlayer implements NELivePlayer {
         }
     }
 
-    // Returns the duration in ms (0 when unknown or live); throws when the source does not answer.
-    private long probe(String source) throws IOException {
-        if (source == null || source.isEmpty()) {
-            throw new IOException("empty data source");
+    // The duration an HLS playlist gives (the sum of its #EXTINF lines when it ends with #EXT-X-ENDLIST), else 0.
+    private static long duration(InputStream in) throws IOException {
+        byte[] buffer = new byte[65536];
+        int length = 0;
+        int read;
+        while (length < buffer.length && (read = in.read(buffer, length, buffer.length - length)) > 0) {
+            length += read;
         }
-        URI uri = URI.create(source);
-        if (uri.getHost() == null) {
-            throw new IOException("no host in " + source);
-        }
-        if (!"http".equals(uri.getScheme()) && !"https".equals(uri.getScheme())) {
-            try (Socket socket = new Socket()) {
-                socket.connect(new InetSocketAddress(uri.getHost(), uri.getPort() > 0 ? uri.getPort() : 1935), (int) timeoutMs);
-            }
+        String text = new String(buffer, 0, length, StandardCharsets.UTF_8);
+        if (!text.startsWith("#EXTM3U") || !text.contains("#EXT-X-ENDLIST")) {
             return 0;
         }
-        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(timeoutMs, TimeUnit.MILLISECONDS)
-                .readTimeout(timeoutMs, TimeUnit.MILLISECONDS).build();
-        try (Response response = client.newCall(new Request.Builder().url(redirect(HttpUrl.get(source))).build()).execute()) {
-            if (!response.isSuccessful()) {
-                throw new IOException("source answered " + response.code());
+        double seconds = 0;
+        for (String line : text.split("\n")) {
+            if (line.startsWith("#EXTINF:")) {
+                String value = line.substring(8);
+                int comma = value.indexOf(',');
+                seconds += Double.parseDouble((comma < 0 ? value : value.substring(0, comma)).trim());
             }
-            byte[] buffer = new byte[65536];
-            int length = 0;
-            int read;
-            InputStream in = response.body().byteStream();
-            while (length < buffer.length && (read = in.read(buffer, length, buffer.length - length)) > 0) {
-                length += read;
-            }
-            String text = new String(buffer, 0, length, StandardCharsets.UTF_8);
-            if (!text.startsWith("#EXTM3U") || !text.contains("#EXT-X-ENDLIST")) {
-                return 0;
-            }
-            double seconds = 0;
-            for (String line : text.split("\n")) {
-                if (line.startsWith("#EXTINF:")) {
-                    String value = line.substring(8);
-                    int comma = value.indexOf(',');
-                    seconds += Double.parseDouble((comma < 0 ? value : value.substring(0, comma)).trim());
-                }
-            }
-            return (long) (seconds * 1000);
         }
+        return (long) (seconds * 1000);
     }
 
     // The code's hosts go to the local server when the host library's setting names one.
