@@ -15,9 +15,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -32,8 +32,6 @@ public class HostScreen {
     private int shots;
     private int toastsSeen;
     private int dialogsSeen;
-    /** Toast texts in order. */
-    public final List<String> toasts = new ArrayList<>();
 
     /** Prints the activity's title and what it shows, and saves its picture. */
     public void screen(Activity activity) {
@@ -46,11 +44,9 @@ public class HostScreen {
 
     /** Prints toasts and dialogs shown since the last call. */
     public void news() {
-        List<Toast> shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts();
+        List<String> shown = toasts();
         for (; toastsSeen < shown.size(); toastsSeen++) {
-            String text = ReflectionHelpers.getField(Shadow.extract(shown.get(toastsSeen)), "text");
-            toasts.add(text);
-            System.out.println("[toast] " + text);
+            System.out.println("[toast] " + shown.get(toastsSeen));
         }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
@@ -60,6 +56,15 @@ public class HostScreen {
                 save(dialog.getWindow().getDecorView(), "dialog");
             }
         }
+    }
+
+    /** The texts of the toasts shown so far, in order. */
+    public List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            out.add(ReflectionHelpers.<String>getField(Shadow.extract(toast), "text"));
+        }
+        return out;
     }
 
     /** The dialog on top, or null. */
@@ -97,7 +102,7 @@ public class HostScreen {
         return String.valueOf(toolbar != null && toolbar.getTitle() != null ? toolbar.getTitle() : activity.getTitle());
     }
 
-    /** One line per bar, list row and loose text that is on screen. */
+    /** One line per bar, list row (all of a list's rows) and loose text that is on screen. */
     public static List<String> lines(View root) {
         List<String> out = new ArrayList<>();
         walk(root, out, root.getWidth() > 0);
@@ -110,7 +115,15 @@ public class HostScreen {
         }
         if (v instanceof Toolbar) {
             out.add("bar: " + String.join(" | ", texts(v)));
-        } else if (v instanceof AdapterView || v instanceof RecyclerView) {
+        } else if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++) {
+                List<String> row = texts(list.getAdapter().getView(i, null, list));
+                if (!row.isEmpty()) {
+                    out.add("row: " + String.join(" | ", row));
+                }
+            }
+        } else if (v instanceof RecyclerView) {
             ViewGroup list = (ViewGroup) v;
             for (int i = 0; i < list.getChildCount(); i++) {
                 List<String> row = texts(list.getChildAt(i));

@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HostUIBus implements UIBusService {
-    private final List<UIRouter> routers = new ArrayList<>();
+    /** Routers registered by plug-ins, in order. */
+    public final List<UIRouter> routers = new ArrayList<>();
     /** Links the host opened itself, in order. */
     public final List<String> hostLinks = new ArrayList<>();
 
