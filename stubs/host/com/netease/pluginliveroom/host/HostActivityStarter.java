@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import org.elteria.apkplug.service.StartActivityService;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,16 +15,29 @@ import java.util.List;
 public class HostActivityStarter implements StartActivityService {
     /** Activities started, in order. */
     public final List<Activity> started = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     public void StartActivity(String packageName, Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            Activity activity = controller.get();
+            controllers.add(controller);
             started.add(activity);
             System.out.println("[activity started] " + cls.getSimpleName() + " \"" + HostScreen.title(activity) + "\""
                     + (activity.isFinishing() ? " (finished at once)" : ""));
         } catch (ClassNotFoundException e) {
             System.out.println("[activity not found] " + intent.getComponent());
+        }
+    }
+
+    /** Takes the activities that finished through pause, stop and destroy, as the system does. */
+    public void closeFinished() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers)) {
+            if (controller.get().isFinishing()) {
+                controllers.remove(controller);
+                controller.pause().stop().destroy();
+            }
         }
     }
 }

@@ -133,8 +133,9 @@ public class LiveRoomHost {
         return home;
     }
 
-    /** Prints the screens opened since the last report, then new toasts and dialogs. */
+    /** Closes finished screens, prints the screens opened since the last report, then new toasts and dialogs. */
     public void report() {
+        starter.closeFinished();
         for (; reported < starter.started.size(); reported++) {
             if (!starter.started.get(reported).isFinishing()) {
                 screen.screen(starter.started.get(reported));
