@@ -1,9 +1,12 @@
 // Stands in for the host framework's StartActivityService: builds and shows the activity the intent
-// names (under Robolectric) and prints its title.
+// names (under Robolectric) and prints its title. The start is posted to the main looper, as the system
+// does it: an activity built inside a broadcast receiver would find the broadcast already finished.
 package com.netease.pluginliveroom.host;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.elteria.apkplug.service.StartActivityService;
 import org.robolectric.Robolectric;
@@ -18,6 +21,10 @@ public class HostActivityStarter implements StartActivityService {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     public void StartActivity(String packageName, Intent intent) {
+        new Handler(Looper.getMainLooper()).post(() -> start(intent));
+    }
+
+    private void start(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();

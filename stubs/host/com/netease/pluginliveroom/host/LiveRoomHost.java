@@ -56,6 +56,8 @@ public class LiveRoomHost {
     public final HostLogin login;
     public final HostActivityStarter starter = new HostActivityStarter();
     public final HostScreen screen = new HostScreen();
+    public final HostEvents events = new HostEvents();
+    public final HostTradeService trade = new HostTradeService();
     public final LiveRoomActivator activator = new LiveRoomActivator();
     public BundleContext context;
     public HostActivity home;
@@ -73,7 +75,6 @@ public class LiveRoomHost {
         }
         Framework framework = FrameworkFactory.getInstance().getFramework();
         BundleContext system = framework.getSystemBundleContext();
-        HostEvents events = new HostEvents();
         system.registerService(UIBusService.class.getName(), bus, null);
         system.registerService(LoginUserService.class.getName(), login, null);
         system.registerService(StartActivityService.class.getName(), starter, null);
@@ -81,7 +82,7 @@ public class LiveRoomHost {
         system.registerService(EventRecordService.class.getName(), events, null);
         system.registerService(EVVILIXService.class.getName(), new HostExtendIni(), null);
         system.registerService(ChartsService.class.getName(), new HostChartsService(), null);
-        system.registerService(NPMTradePublicService.class.getName(), new HostTradeService(), null);
+        system.registerService(NPMTradePublicService.class.getName(), trade, null);
         // The plug-in's APK context carries the theme its manifest gives the application.
         Application apk = RuntimeEnvironment.getApplication();
         apk.setTheme(apk.getApplicationInfo().theme);

@@ -1,5 +1,6 @@
 package com.netease.pluginliveroom.video;
 
+import static com.netease.pluginliveroom.host.LiveRoomHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +27,8 @@ public class FloatingVideoTest extends VideoHostSupport {
         assertEquals(View.GONE, room.findViewById(R.id.live_room_title_video_live_group).getVisibility());
         floatingWindow().performClick();
         settle();
-        assertTrue(top() instanceof LiveRoomActivity);
-        assertEquals("黄金直播间", ((LiveRoomActivity) top()).getToolbar().getTitle());
+        assertTrue(host.top() instanceof LiveRoomActivity);
+        assertEquals("黄金直播间", ((LiveRoomActivity) host.top()).getToolbar().getTitle());
         assertNull(floatingWindow());
         assertEquals(View.VISIBLE, room.findViewById(R.id.live_room_title_video_live_group).getVisibility());
 
@@ -64,8 +65,8 @@ public class FloatingVideoTest extends VideoHostSupport {
         roomController.pause().stop();
         manager.setVideoUrl("http://live.example/replay/none.m3u8");
         manager.resumePlayback();
-        waitFor("the error alert", () -> top() instanceof FloatingWindowAssistActivity);
-        Activity alert = top();
+        waitFor("the error alert", () -> host.top() instanceof FloatingWindowAssistActivity);
+        Activity alert = host.top();
         assertTrue(dialogText().contains("视频播放出错了"));
         press("我知道了");
         assertTrue(alert.isFinishing());
@@ -74,7 +75,7 @@ public class FloatingVideoTest extends VideoHostSupport {
         manager.resumePlayback();
         waitForPlaying(LIVE);
         network(ConnectivityManager.TYPE_MOBILE);
-        Activity ask = top();
+        Activity ask = host.top();
         assertTrue(ask != alert && ask instanceof FloatingWindowAssistActivity);
         assertEquals(NpmVideoPlayer.STATUS_READY, player.getStatus());
         press("确定播放");

@@ -115,7 +115,7 @@ public class LiveRoomActivityTest extends VideoHostSupport {
         LiveRoomActivity room = open(7, LiveRoomPresenter.INTENT_IS_TO_STRATEGY);
         waitFor("the strategies", () -> quickTrade(room) != null);
         quickTrade(room).performClick();
-        assertEquals(Arrays.asList("买入 QUICK hht/LSAG100g 粤贵银 strategy 110 up 4320 down 4220"), trade.orders);
+        assertEquals(Arrays.asList("买入 QUICK hht/LSAG100g 粤贵银 strategy 110 up 4320 down 4220"), host.trade.orders);
     }
 
     @Test
@@ -135,13 +135,13 @@ public class LiveRoomActivityTest extends VideoHostSupport {
         waitFor("the error event", () -> events().contains("LiveRoomVideoError null"));
         assertTrue(events().toString(), events().containsAll(Arrays.asList("LiveRoomDetailEvent start", "LiveRoomVideoEvent start",
                 "LiveRoomVideoEvent heartBeat", "LiveRoomVideoEvent end", "kLiveVideoBufferEvent start")));
-        Map<String, String> first = records.get(events().indexOf("LiveRoomVideoEvent start")).getInfo();
+        Map<String, String> first = host.events.records.get(events().indexOf("LiveRoomVideoEvent start")).getInfo();
         assertEquals(Arrays.asList("7", "10001", "live", LIVE), Arrays.asList(first.get("roomId"), first.get("userName"), first.get("kVideoType"), first.get("kVideoUrl")));
     }
 
     private List<String> events() {
         List<String> events = new ArrayList<>();
-        for (BusinessEvent event : records) {
+        for (BusinessEvent event : host.events.records) {
             events.add(event.getEventName() + " " + event.getInfo().get("eventType"));
         }
         return events;

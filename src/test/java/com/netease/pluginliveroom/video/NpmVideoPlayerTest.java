@@ -122,7 +122,7 @@ public class NpmVideoPlayerTest extends VideoHostSupport {
 
     private String lastError() {
         String info = null;
-        for (BusinessEvent event : records) {
+        for (BusinessEvent event : host.events.records) {
             if ("LiveRoomVideoError".equals(event.getEventName())) {
                 info = event.getInfo().get("kVideoErrorInfo");
             }
