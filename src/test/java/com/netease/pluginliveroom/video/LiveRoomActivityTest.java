@@ -93,6 +93,20 @@ public class LiveRoomActivityTest extends VideoHostSupport {
     }
 
     @Test
+    public void mobileDataStopsTheRoomsStreamUntilConfirmedAndNoNetworkStopsIt() throws Exception {
+        LiveRoomActivity room = open(7, null);
+        surfaceCreated(room.getWindow().getDecorView());
+        waitForPlaying(LIVE);
+        network(ConnectivityManager.TYPE_MOBILE);
+        waitFor("the mobile-data dialog", () -> dialogText().contains("确定播放"));
+        assertNotEquals(NpmVideoPlayer.STATUS_PLAYING, player.getStatus());
+        press("确定播放");
+        waitForPlaying(LIVE);
+        network(-1);
+        waitFor("the stop", () -> player.getStatus() != NpmVideoPlayer.STATUS_PLAYING);
+    }
+
+    @Test
     public void replayTabListsTheLiveHeadAndReplaysAndPlaysTheTappedOne() throws Exception {
         LiveRoomActivity room = open(7, null);
         surfaceCreated(room.getWindow().getDecorView());

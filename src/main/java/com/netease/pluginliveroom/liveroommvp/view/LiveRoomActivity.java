@@ -632,6 +632,8 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
         filter.addAction("com.netease.evvilix.action.live_room_video_cmd_show_error_dialog");
         filter.addAction("com.netease.evvilix.action.live_room_video_cmd_show_finish_toast");
         filter.addAction("com.netease.evvilix.action.live_room_video_cmd_show_list_icon");
+        filter.addAction("com.netease.evvilix.action.live_room_video_cmd_on_disconnected");
+        filter.addAction("com.netease.evvilix.action.live_room_video_cmd_on_gsm");
         filter.addAction("com.netease.evvilix.action.live_room_video_cmd_on_wifi");
         registerReceiver(liveRoomReceiver, filter);
     }
