@@ -1,6 +1,7 @@
 // Stands in for the live-room servers live.example (room API) and quotes.example (prices): the 15
 // endpoints of ../shared/server.md on 127.0.0.1, answered from liveroom-seed.json with per-user state,
 // and the quote push: each quote move goes as "topic message" lines to the connections that sent "SUB topic".
+// It also serves the pictures the seed names (a solid-colour PNG each) and writes its own address into their URLs.
 package com.netease.pluginliveroom.host;
 
 import com.alibaba.fastjson.JSON;
@@ -12,7 +13,9 @@ import com.netease.pluginbasiclib.socket.SocketPushManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -25,6 +28,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -35,10 +39,13 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 public class LiveRoomServer {
     private static final int PAGE = 20;
     private static final String NO_TOP = "2000-01-01 00:00:00";
 
+    private final String seedText;
     private final JSONObject seed;
     private final Map<Integer, JSONObject> rooms = new LinkedHashMap<>();
     private final Map<String, JSONObject> quotes = new HashMap<>();
@@ -60,7 +67,8 @@ public class LiveRoomServer {
 
     public LiveRoomServer() {
         try (InputStream in = LiveRoomServer.class.getResourceAsStream("liveroom-seed.json")) {
-            seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            seedText = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            seed = JSON.parseObject(seedText);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -207,6 +215,9 @@ public class LiveRoomServer {
         if (path.endsWith(".m3u8")) {
             video(exchange, path);
             return;
+        } else if (path.endsWith(".png") || path.endsWith(".jpg")) {
+            image(exchange, path);
+            return;
         }
         JSONObject out;
         try {
@@ -217,8 +228,10 @@ public class LiveRoomServer {
             e.printStackTrace();
             out = null;
         }
-        byte[] body = JSON.toJSONString(out == null ? new JSONObject() : out,
-                SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+        // The pictures are served here, so their URLs name this server, as a real one names its image host.
+        byte[] body = JSON.toJSONString(out == null ? new JSONObject() : out, SerializerFeature.DisableCircularReferenceDetect)
+                .replaceAll("http://live\\.example(/[^\"]*\\.(png|jpg)\")", "http://127.0.0.1:" + server.getAddress().getPort() + "$1")
+                .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(out == null ? 404 : 200, body.length);
         try (OutputStream os = exchange.getResponseBody()) {
@@ -251,6 +264,23 @@ public class LiveRoomServer {
         exchange.sendResponseHeaders(playlist == null ? 404 : 200, playlist == null ? -1 : body.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(body);
+        }
+    }
+
+    /** A picture the seed names: a small PNG of one solid colour made from its path, so two pictures differ; else 404. */
+    private void image(HttpExchange exchange, String path) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        if (seedText.contains("http://live.example" + path + "\"")) {
+            BufferedImage picture = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[60 * 40];
+            Arrays.fill(pixels, path.hashCode() * 0x9E3779B1 >>> 8);
+            picture.setRGB(0, 0, 60, 40, pixels, 0, 60);
+            ImageIO.write(picture, "png", body);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(body.size() == 0 ? 404 : 200, body.size() == 0 ? -1 : body.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            body.writeTo(os);
         }
     }
 

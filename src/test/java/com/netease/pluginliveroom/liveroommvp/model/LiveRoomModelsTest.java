@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.netease.pluginbasiclib.http.HttpHelper;
 import com.netease.pluginliveroom.LocalServerSupport;
 import com.netease.pluginliveroom.http.response.GetQaResponse;
 import com.netease.pluginliveroom.http.response.GetTopResponse;
@@ -61,7 +62,7 @@ public class LiveRoomModelsTest extends LocalServerSupport {
         List<LiveHolder> older = replies.<LiveListResponse>next("onPullGetLiveList").getRoomLiveList();
         assertEquals(List.of(104, 103, 102, 101), ids(older));
         assertEquals(4, older.get(3).getStrategyVo().getStatus()); // modified by 105
-        assertEquals("http://live.example/i/1.jpg", older.get(2).getLiveVo().getImageList().get(0).getOriginalUrl());
+        assertEquals("http://" + System.getProperty(HttpHelper.SERVER_PROPERTY) + "/i/1.jpg", older.get(2).getLiveVo().getImageList().get(0).getOriginalUrl());
 
         model.getTop(7);
         GetTopResponse top = replies.next("onGetTop");

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.evvilix.liveroom.R;
+import com.netease.pluginbasiclib.http.HttpHelper;
 import com.netease.pluginliveroom.model.LiveHolder;
 import com.netease.pluginliveroom.view.ProgressImageView;
 
@@ -127,12 +128,14 @@ public class LiveRoomLiveFragmentTest extends TabTestSupport {
         int row = feed().indexOf(entry(102)) + list().getHeaderViewsCount();
         list().getAdapter().getView(row, null, list()).findViewById(R.id.layout_live_img).performClick();
         assertEquals(1, started.size());
-        assertTrue(started.get(0).getStringExtra("post").contains("http://live.example/i/1.jpg"));
+        assertTrue(started.get(0).getStringExtra("post").contains("http://" + System.getProperty(HttpHelper.SERVER_PROPERTY) + "/i/1.jpg"));
 
         PostImagesViewActivity viewer = Robolectric.buildActivity(PostImagesViewActivity.class, started.get(0)).setup().get();
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewpager);
         assertEquals(1, pager.getAdapter().getCount());
-        ((ProgressImageView) pager.getChildAt(0)).getImageView().performClick();
+        ProgressImageView picture = (ProgressImageView) pager.getChildAt(0);
+        waitFor("the picture", () -> picture.getImageView().getDrawable() != null);
+        picture.getImageView().performClick();
         assertTrue(viewer.isFinishing());
     }
 
