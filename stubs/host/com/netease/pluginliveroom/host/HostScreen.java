@@ -1,9 +1,11 @@
 // Stands in for the person in front of the host app: prints each screen (title, rows, texts), the
-// toasts and dialogs shown (with their buttons), and saves a PNG of each screen under target/screens/.
+// toasts and dialogs shown (with their buttons), and saves a PNG of each screen under target/screens/;
+// and acts for that person: presses what shows a text, types into an edit field, taps a list row.
 package com.netease.pluginliveroom.host;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -12,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -58,11 +61,12 @@ public class HostScreen {
         }
     }
 
-    /** The texts of the toasts shown so far, in order. */
+    /** The texts of the toasts shown so far, in order (a toast with its own view: the texts it shows). */
     public List<String> toasts() {
         List<String> out = new ArrayList<>();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            out.add(ReflectionHelpers.<String>getField(Shadow.extract(toast), "text"));
+            String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
+            out.add(text == null && toast.getView() != null ? String.join(" | ", texts(toast.getView())) : text);
         }
         return out;
     }
@@ -80,9 +84,35 @@ public class HostScreen {
 
     /** Clicks the view of the top dialog that shows this text; false when there is none. */
     public static boolean press(String text) {
-        Dialog dialog = topDialog();
-        View view = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+        return press(null, text);
+    }
+
+    /**
+     * Clicks the view (or its nearest clickable parent) that shows this text, or has an id of that name, in the
+     * top dialog, else on the screen.
+     */
+    public static boolean press(Activity screen, String text) {
+        View root = root(screen);
+        View view = root == null ? null : find(root, text, root.getWidth() > 0);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         return view != null && view.performClick();
+    }
+
+    /** Types the text into the edit field of the top dialog, else of the screen; false when there is none. */
+    public static boolean type(Activity screen, String text) {
+        View root = root(screen);
+        EditText field = root == null ? null : first(root, EditText.class);
+        if (field != null) {
+            field.setText(text);
+        }
+        return field != null;
+    }
+
+    private static View root(Activity screen) {
+        Dialog dialog = topDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : screen != null ? screen.getWindow().getDecorView() : null;
     }
 
     /** Taps the first row of the screen's list whose texts contain this text; false when there is none. */
@@ -158,15 +188,15 @@ public class HostScreen {
         return out;
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
+    private static View find(View v, String text, boolean laidOut) {
+        if (v.getVisibility() != View.VISIBLE || laidOut && !v.getGlobalVisibleRect(new Rect())) {
             return null;
         }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()) || text.equals(idName(v))) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
+            View found = find(((ViewGroup) v).getChildAt(i), text, laidOut);
             if (found != null) {
                 return found;
             }
@@ -174,7 +204,16 @@ public class HostScreen {
         return null;
     }
 
-    private static <T> T first(View v, Class<T> type) {
+    /** A view without text (the video itself) is pressed by its id's name. */
+    private static String idName(View v) {
+        try {
+            return v.getId() == View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    static <T> T first(View v, Class<T> type) {
         if (type.isInstance(v)) {
             return type.cast(v);
         }
@@ -187,12 +226,24 @@ public class HostScreen {
         return null;
     }
 
+    /** Draws the screen once, as the display does each frame: what moves as it is drawn (a ViewPager's scroll) moves on. */
+    public static void frame(Activity activity) {
+        if (activity.getWindow().getDecorView().getWidth() > 0) {
+            draw(activity.getWindow().getDecorView());
+        }
+    }
+
+    private static Bitmap draw(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     private void save(View root, String name) {
         if (root.getWidth() <= 0 || root.getHeight() <= 0) {
             return;
         }
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(root);
         File file = new File("target/screens", String.format("%02d-%s.png", ++shots, name));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -4,15 +4,26 @@
 // fragment in a host activity, then acts out each command-line argument and prints what appears:
 //   a link (ntesfa://..., http://...)  handed to the UI bus
 //   tap:<text>                         taps the list row showing that text on the top screen
-//   press:<text>                       presses the button with that text in the top dialog
-//   back                               presses Back on the top screen
+//   press:<text>                       presses what shows that text (or has an id of that name) in the top
+//                                      dialog, else on the top screen
+//   type:<text>                        types into the edit field of the top dialog, else of the top screen
+//   wait:<seconds>                     lets that much time pass
+//   back                               presses the Back key on the top screen
 //   --server-down                      the local server is not reachable from the start
-// and ends with LiveRoomActivator.onStop. The signed-in account is the setting liveroom.login=id:token.
+// Each step ends with a person's moment (a second) passing, after the shown video surfaces appear, and a
+// frame drawn on the display.
+// It ends with LiveRoomActivator.onStop. The signed-in account is the setting liveroom.login=id:token.
 package com.netease.pluginliveroom.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.netease.evvilix.publicservice.EVVILIXService;
 import com.netease.evvilix.publicservice.EventWatcherService;
@@ -39,14 +50,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Dictionary;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +79,7 @@ public class LiveRoomHost {
     public BundleContext context;
     public HostActivity home;
     private int reported;
+    private final Set<SurfaceView> surfaced = new HashSet<>();
 
     public LiveRoomHost(HostLogin login) {
         this.login = login;
@@ -145,7 +163,7 @@ public class LiveRoomHost {
         screen.news();
     }
 
-    /** Runs the main looper until no HTTP call is in flight and nothing more is posted to it. */
+    /** Runs the main looper until no HTTP call or picture load is in flight and nothing more is posted to it. */
     public static void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long quietSince = System.currentTimeMillis();
@@ -163,9 +181,41 @@ public class LiveRoomHost {
         }
     }
 
+    /** Lets this much time pass on the main looper, a second at a time, answering the HTTP calls on the way. */
+    public static void pass(long millis) {
+        for (long step = 0; step < millis; step += 1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(1000, millis - step)));
+            settle();
+        }
+    }
+
+    /**
+     * Android hands a SurfaceView's holder to its callbacks when its surface appears; Robolectric makes no
+     * surfaces. Does it for each shown SurfaceView of the top screen and of the windows above the apps.
+     */
+    public void showSurfaces() {
+        List<View> roots = new ArrayList<>();
+        roots.add(top().getWindow().getDecorView());
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                roots.add(window);
+            }
+        }
+        for (View root : roots) {
+            SurfaceView view = HostScreen.first(root, SurfaceView.class);
+            if (view != null && view.isShown() && surfaced.add(view)) {
+                for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+                    callback.surfaceCreated(view.getHolder());
+                }
+            }
+        }
+    }
+
     private static boolean httpInFlight() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("OkHttp http")) {
+            // okhttp's calls, and Glide's picture loads (its pool threads while they run)
+            if (thread.getName().startsWith("OkHttp http")
+                    || thread.getName().startsWith("fifo-pool-thread") && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }
@@ -201,15 +251,24 @@ public class LiveRoomHost {
                 if (arg.startsWith("tap:")) {
                     done = HostScreen.tap(host.top(), arg.substring(4));
                 } else if (arg.startsWith("press:")) {
-                    done = HostScreen.press(arg.substring(6));
+                    done = HostScreen.press(host.top(), arg.substring(6));
+                } else if (arg.startsWith("type:")) {
+                    done = HostScreen.type(host.top(), arg.substring(5));
+                } else if (arg.startsWith("wait:")) {
+                    pass(Math.round(Double.parseDouble(arg.substring(5)) * 1000));
                 } else if ("back".equals(arg)) {
-                    host.top().onBackPressed();
+                    host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else {
                     host.bus.openUri(arg, null);
                 }
                 if (!done) {
                     System.out.println("  (nothing on screen shows that)");
                 }
+                settle();
+                host.showSurfaces();
+                pass(1000);
+                HostScreen.frame(host.top());
                 settle();
                 host.report();
                 if ("back".equals(arg)) {

@@ -138,10 +138,7 @@ public abstract class VideoHostSupport {
 
     /** Lets this much time pass on the main looper, answering the HTTP calls on the way. */
     protected static void idle(Duration time) {
-        for (long step = 0; step < time.toMillis(); step += 5000) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(5000, time.toMillis() - step)));
-            settle();
-        }
+        LiveRoomHost.pass(time.toMillis());
     }
 
     /** Runs the main looper (the player answers from other threads) until the condition holds. */
