@@ -82,7 +82,7 @@ public class HostScreen {
         return null;
     }
 
-    /** Clicks the view of the top dialog that shows this text; false when there is none. */
+    /** Clicks the view of the top dialog that shows this text (as below); false when there is none. */
     public static boolean press(String text) {
         return press(null, text);
     }

@@ -204,10 +204,15 @@ public class LiveRoomHost {
         for (View root : roots) {
             SurfaceView view = HostScreen.first(root, SurfaceView.class);
             if (view != null && view.isShown() && surfaced.add(view)) {
-                for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
-                    callback.surfaceCreated(view.getHolder());
-                }
+                surfaceCreated(view);
             }
+        }
+    }
+
+    /** Hands the view's holder to its callbacks, as Android does when its surface appears. */
+    public static void surfaceCreated(SurfaceView view) {
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(view.getHolder());
         }
     }
 

@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 
 import com.netease.evvilix.liveroom.R;
@@ -108,10 +106,7 @@ public abstract class VideoHostSupport {
 
     /** Robolectric makes no display surfaces: hands the video view's holder to its callbacks as Android does. */
     protected static void surfaceCreated(View root) {
-        SurfaceView view = root.findViewById(R.id.video_view);
-        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(view.getHolder());
-        }
+        LiveRoomHost.surfaceCreated(root.findViewById(R.id.video_view));
     }
 
     /** The floating video window, or null. */
