@@ -259,12 +259,7 @@ public class LiveRoomServer {
                 }
             }
         }
-        byte[] body = playlist == null ? new byte[0] : playlist.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
-        exchange.sendResponseHeaders(playlist == null ? 404 : 200, playlist == null ? -1 : body.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(body);
-        }
+        send(exchange, "application/vnd.apple.mpegurl", playlist == null ? new byte[0] : playlist.getBytes(StandardCharsets.UTF_8));
     }
 
     /** A picture the seed names: a small PNG of one solid colour made from its path, so two pictures differ; else 404. */
@@ -277,10 +272,15 @@ public class LiveRoomServer {
             picture.setRGB(0, 0, 60, 40, pixels, 0, 60);
             ImageIO.write(picture, "png", body);
         }
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(body.size() == 0 ? 404 : 200, body.size() == 0 ? -1 : body.size());
+        send(exchange, "image/png", body.toByteArray());
+    }
+
+    /** Sends the body, or 404 when it is empty. */
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(body.length == 0 ? 404 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream os = exchange.getResponseBody()) {
-            body.writeTo(os);
+            os.write(body);
         }
     }
 
