@@ -16,10 +16,13 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.netease.evvilix.liveroom.R;
+import com.netease.pluginliveroom.http.response.QueryReplayProgramResponse;
 import com.netease.plugin.datacollection.service.BusinessEvent;
 import com.netease.pluginliveroom.liveroommvp.presenter.LiveRoomPresenter;
 import com.netease.pluginliveroom.liveroommvp.view.LiveRoomActivity;
+import com.netease.pluginliveroom.liveroommvp.view.LiveRoomProgramListFragment;
 import com.netease.pluginliveroom.liveroommvp.view.LiveRoomStrategyFragment;
 
 import org.junit.Test;
@@ -122,6 +125,17 @@ public class LiveRoomActivityTest extends VideoHostSupport {
         idle(Duration.ofSeconds(3));
         assertNotEquals("00:00", ((TextView) room.findViewById(R.id.video_label_record_start)).getText().toString());
         assertEquals("25:00", ((TextView) room.findViewById(R.id.video_label_record_end)).getText().toString());
+
+        // a new list, shorter and with a program that has no time yet, replaces the rows
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LiveRoomProgramListFragment) {
+                ((LiveRoomProgramListFragment) fragment).getPresenter().onGetVideoList(JSON.parseObject(
+                        "{\"result\":100,\"programs\":[{\"programName\":\"午间快评\",\"videoUrl\":\"" + REPLAY + "\"}]}", QueryReplayProgramResponse.class));
+            }
+        }
+        idle(Duration.ofMillis(100));
+        assertEquals(2, list.getChildCount());
+        assertEquals("午间快评", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

@@ -437,6 +437,7 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
             return;
         }
         if (response.isSuccess()) {
+            isPulling = false;
             List<LiveHolder> liveList = response.getRoomLiveList();
             StrategyHelper.removeInvalidHolders(liveList);
             StrategyHelper.fillCreateTimes(liveList);

@@ -170,6 +170,7 @@ public class LiveRoomProductDetailPresenter extends Presenter<LiveRoomProductDet
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pollingDevice.endPolling(marketInfoRunnable);
         clearSubscriptions();
     }
 

@@ -158,7 +158,7 @@ public class LiveRoomProgramListPresenter extends Presenter<ReplayContract.Repla
      */
     private void addTimeGapeToVo(List<RoomReplayProgramVo> data) {
         // Index 0 is the live entry and gets no labels. The date label is set when the previous
-        // item has no time or falls on a different day.
+        // item has no time or falls on a different day; a program without a time gets no labels.
         int length = data.size();
         if (length <= 1) {
             return;
@@ -166,7 +166,10 @@ public class LiveRoomProgramListPresenter extends Presenter<ReplayContract.Repla
         for (int i = 1; i < length; i++) {
             String IWantToSetTime = data.get(i - 1).getProgramTime();
             String PreviousTime = data.get(i).getProgramTime();
-            if (IWantToSetTime == null || differentDay(IWantToSetTime, PreviousTime)) {
+            if (TextUtils.isEmpty(PreviousTime)) {
+                continue;
+            }
+            if (TextUtils.isEmpty(IWantToSetTime) || differentDay(IWantToSetTime, PreviousTime)) {
                 data.get(i).setDate(new SimpleDateFormat("MM月dd日", Locale.US).
                         format(new Date(Long.parseLong(PreviousTime))));
             }

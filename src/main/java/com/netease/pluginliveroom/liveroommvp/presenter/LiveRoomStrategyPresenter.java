@@ -122,12 +122,10 @@ public class LiveRoomStrategyPresenter extends Presenter<StrategyContract.Strate
             if (mLiveHolders.size() == 0) {
                 getView().showEmptyContent();
             } else {
-                // Marking, field filling and sorting run on the same list objects after they were
-                // copied into mLiveHolders, so the shown list takes these changes only through the
-                // shared elements, not in its order.
-                StrategyHelper.markQuickTradeLabels(list);
+                // Times are filled before the marking reads them; the shown list is sorted.
                 StrategyHelper.fillCreateTimes(list);
-                StrategyHelper.sortHolders(list);
+                StrategyHelper.markQuickTradeLabels(list);
+                StrategyHelper.sortHolders(mLiveHolders);
             }
             getView().notifyDataChange();
         } else if (response.getResult() == 404) {

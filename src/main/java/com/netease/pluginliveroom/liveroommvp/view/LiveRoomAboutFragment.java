@@ -289,8 +289,10 @@ public class LiveRoomAboutFragment extends EVVILIXBaseFragment {
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 2049823353, new Object[]{webView, webResourceRequest, webResourceError})) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                LiveRoomAboutFragment.this.loading = false;
-                LiveRoomAboutFragment.this.showNetworkError();
+                if (webResourceRequest.isForMainFrame()) {
+                    LiveRoomAboutFragment.this.loading = false;
+                    LiveRoomAboutFragment.this.showNetworkError();
+                }
                 return;
             }
             $ledeIncementalChange.accessDispatch(this, 2049823353, new Object[]{webView, webResourceRequest, webResourceError});

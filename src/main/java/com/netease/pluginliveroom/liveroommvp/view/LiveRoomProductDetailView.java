@@ -175,7 +175,7 @@ public class LiveRoomProductDetailView extends NtespmMvpLayout<LiveRoomProductDe
                 // Delivery products show whole numbers: the cast truncates toward zero, so 4321.8
                 // shows as 4321 and a change of -2.7 as -2.
                 price = String.valueOf((int) Float.parseFloat(productInfo.getNewPrice()));
-                deltaText = String.valueOf((int) floatDelta);
+                deltaText = "-" + String.valueOf((int) -floatDelta);
             } else {
                 price = productInfo.getNewPrice();
                 // Other products show two decimals, e.g. -2.7 becomes "-2.70".

@@ -344,9 +344,8 @@ public class LiveRoomProgramListFragment extends EVVILIXBaseFragment<LiveRoomPro
             $ledeIncementalChange.accessDispatch(this, 1919381290, new Object[0]);
             return;
         }
-        // Rows are rebound in place rather than through notifyDataSetChanged; if the list changes
-        // size, the presenter must account for that separately.
-        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+        // The presenter rebuilds the list, which may change its length.
+        adapter.notifyDataSetChanged();
     }
 
     @Override

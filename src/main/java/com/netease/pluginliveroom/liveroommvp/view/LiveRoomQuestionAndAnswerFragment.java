@@ -346,6 +346,9 @@ public class LiveRoomQuestionAndAnswerFragment extends EVVILIXBaseFragment<LiveR
         mViewNetworkError.setVisibility(View.GONE);
         mLayoutEmpty.setVisibility(View.GONE);
         mRefreshView.setVisibility(View.VISIBLE);
+        // A first page starts a list that is not yet full.
+        mFooterView.setVisibility(View.GONE);
+        mRefreshView.setEnableLoadMore(true);
     }
 
     @Override

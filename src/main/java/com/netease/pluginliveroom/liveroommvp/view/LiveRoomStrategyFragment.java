@@ -98,7 +98,8 @@ public class LiveRoomStrategyFragment extends EVVILIXBaseFragment<LiveRoomStrate
             }
         } else {
             // Polling stops whenever the fragment leaves the user's sight, including before its
-            // views exist.
+            // views exist, and a start deferred to onStart is dropped.
+            postLoad = null;
             getPresenter().pollingControl(false);
         }
     }

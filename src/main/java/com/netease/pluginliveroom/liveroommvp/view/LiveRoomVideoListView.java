@@ -1,5 +1,6 @@
 package com.netease.pluginliveroom.liveroommvp.view;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -212,6 +213,9 @@ public class LiveRoomVideoListView extends FrameLayout {
             return;
         }
         int pos = holder.getAdapterPosition();
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
         RoomReplayProgramVo vo = programs.get(pos);
         // Tapping the entry that is already selected does nothing, so the callback never fires
         // twice for the same choice.
@@ -280,11 +284,8 @@ public class LiveRoomVideoListView extends FrameLayout {
                 : view.showHeadTip;
     }
 
-    /**
-     * Passes a null context to the FrameLayout constructor.
-     */
-    protected LiveRoomVideoListView() {
-        super(null);
+    protected LiveRoomVideoListView(Context context) {
+        super(context);
     }
 
     public void setCallback(OnVideoSelectListener callback) {
@@ -317,6 +318,7 @@ public class LiveRoomVideoListView extends FrameLayout {
 
         HolderHead(View itemView) {
             super(itemView);
+            this.root = itemView;
             this.root.setOnClickListener(new OnClickListener() {
                 static LedeIncementalChange $ledeIncementalChange;
 
@@ -357,6 +359,7 @@ public class LiveRoomVideoListView extends FrameLayout {
 
         HolderItem(View itemView) {
             super(itemView);
+            this.root = itemView;
             this.root.setOnClickListener(new OnClickListener() {
                 static LedeIncementalChange $ledeIncementalChange;
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -16,6 +17,7 @@ import com.netease.pluginliveroom.model.PartnerGood;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,5 +77,9 @@ public class LiveRoomProductDetailViewTest extends TabTestSupport {
         spinner.selectItem(2, true);
         waitFor("粤贵银's quote", () -> price.getText().toString().startsWith("42"));
         assertShown("42\\d\\d", "-\\d+   -\\d+\\.\\d\\d%", R.color.text_color_green2); // below it: green, signs "-"
+
+        activity.setContentView(new View(activity)); // the bar goes: its 5 s requests end
+        advance(6000);
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 }

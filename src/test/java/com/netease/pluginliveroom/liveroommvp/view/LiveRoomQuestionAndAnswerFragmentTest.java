@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.evvilix.liveroom.R;
+import com.netease.pluginbasiclib.http.HttpHelper;
+import com.netease.pluginliveroom.http.request.SendNewQuestionRequest;
 import com.netease.pluginliveroom.model.NPMGetQa;
 
 import org.junit.Test;
@@ -119,5 +121,21 @@ public class LiveRoomQuestionAndAnswerFragmentTest extends TabTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_to_submit).performClick();
         waitFor("the refusal", () -> "已提交，请勿重复提交".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aListFirstFoundEmptyPagesOnOnceItFillsUp() throws Exception {
+        qa = new LiveRoomQuestionAndAnswerFragment();
+        qa.setRoomId(8); // no questions of mine yet
+        show(qa);
+        waitFor("the empty list", () -> qa.getView().findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 21; i++) {
+            HttpHelper.getInstance().newCall(new SendNewQuestionRequest(8, "问题" + i)).execute().close();
+        }
+        qa.setUserVisibleHint(true); // the tab is shown again
+        waitFor("the first page", () -> rows().size() == 20);
+        ((ListView) qa.getView().findViewById(R.id.refresh_list)).setSelection(19);
+        waitFor("the next page", () -> rows().size() == 21);
+        assertEquals("问题0", rows().get(20).getQuestion());
     }
 }

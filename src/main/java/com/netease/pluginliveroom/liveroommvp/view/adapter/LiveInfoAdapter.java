@@ -445,9 +445,10 @@ public class LiveInfoAdapter extends BaseAdapter {
             }
         });
         Drawable drawable = context.getResources().getDrawable(R.drawable.user_avatar);
-        // With no asker avatar path, the default avatar is set directly, so a recycled row does
-        // not show the previous row's image.
+        // With no asker avatar path, the previous row's load is cleared and the default avatar is
+        // set directly, so a recycled row does not show the previous row's image.
         if (TextUtils.isEmpty(liveHolder.getQaShowVo().getqUserPath())) {
+            Glide.clear(holder.userAvatar);
             holder.userAvatar.setImageDrawable(drawable);
         } else {
             Glide.with(PluginHost.getInstance().getAppContext().getApplicationContext())
