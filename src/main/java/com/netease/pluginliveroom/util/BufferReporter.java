@@ -62,9 +62,8 @@ public class BufferReporter {
     public static void startBuffer(String url, int videoType) {
         if (($ledeIncementalChange == null
                 || !$ledeIncementalChange.isNeedPatch(null, 1619463440, new Object[]{url, new Integer(videoType)}))) {
-            // Proceeds when a room id is set, or when no user name is set even if the id is zero;
-            // only a zero id with a non-empty name skips reporting.
-            if (roomId != 0 || TextUtils.isEmpty(userName)) {
+            // Proceeds only once setRoomId has given a room id and a user name.
+            if (roomId != 0 && !TextUtils.isEmpty(userName)) {
                 // A previous buffer that was never closed gets its end event first.
                 if (bufferStarted) {
                     RoomLogger.verbose("BufferData", "last buffer not close, must be error!");
@@ -109,7 +108,7 @@ public class BufferReporter {
                 || !$ledeIncementalChange.isNeedPatch(null, -1479284937, new Object[]{url, new Integer(videoType)}))) {
             // An end without a pending start sends nothing, so repeated endBuffer calls report
             // only once.
-            if ((roomId != 0 || TextUtils.isEmpty(userName)) && bufferStarted) {
+            if ((roomId != 0 && !TextUtils.isEmpty(userName)) && bufferStarted) {
                 sendBufferEnd(url, videoType);
                 bufferStarted = false;
             }

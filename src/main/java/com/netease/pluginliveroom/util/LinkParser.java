@@ -75,9 +75,8 @@ public class LinkParser {
                     segmentStart = tagLink.getEndIndex();
                     lastLinkEnd = tagLink.getEndIndex();
                 }
-                // Compares against the input length, which can exceed the plain text length; when
-                // it is reached the tail substring can be empty and an empty part is still added.
-                if (lastLinkEnd < text.length()) {
+                // A tail part is added only when plain text follows the last link.
+                if (lastLinkEnd < plainText.length()) {
                     LinkInfo tailInfo = new LinkInfo();
                     tailInfo.setContent(plainText.substring(lastLinkEnd, plainText.length()));
                     result.add(tailInfo);

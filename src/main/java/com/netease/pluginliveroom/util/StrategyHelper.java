@@ -247,6 +247,7 @@ public class StrategyHelper {
         viewTag.wareName.setText(holder.getStrategyVo().getWareDesc());
 
         //先隐藏快速交易按钮
+        viewTag.holder = null;
         viewTag.quickTrade.setVisibility(View.GONE);
         viewTag.quickTrade.setOnClickListener(null);
         // The default click target is the whole row. bindNormalStrategy moves it to the
@@ -375,8 +376,8 @@ public class StrategyHelper {
 
         StrategyLive live = holder.getStrategyVo();
 
-        // holder is stored on the tag only here, so getHolder returns it only for buy and sell
-        // rows.
+        // holder is stored on the tag only here (bindStrategyItem clears it first), so getHolder
+        // returns it only for buy and sell rows.
         viewTag.holder = holder;
 
         // status: 2 已失效, 0 已平仓, 4 已修改
@@ -501,9 +502,10 @@ public class StrategyHelper {
         StrikethroughSpannableBuilder builder = new StrikethroughSpannableBuilder();
         // The struck-through form is used only when both prices are present and differ after
         // trimming. For example, up "3200" with amend "3150" shows the up label, then 3150 struck
-        // through, then 3200. Otherwise a single gray line with the current up price is shown.
+        // through, then 3200. Otherwise a single gray line with the current up price (empty when
+        // the server gives none) is shown.
         if (TextUtils.isEmpty(live.getUpPrice()) || TextUtils.isEmpty(live.getAmendUpPrice()) || live.getUpPrice().trim().equals(live.getAmendUpPrice().trim())) {
-            builder.appendWithColor(String.format(Locale.US, context.getString(R.string.strategy_label_price_holder_up), live.getUpPrice().trim()),
+            builder.appendWithColor(String.format(Locale.US, context.getString(R.string.strategy_label_price_holder_up), TextUtils.isEmpty(live.getUpPrice()) ? "" : live.getUpPrice().trim()),
                     grayColor);
         } else {
             builder.appendWithColor(context.getString(R.string.strategy_label_price_up) + " ",
@@ -519,7 +521,7 @@ public class StrategyHelper {
         viewTag.textLayer1.setVisibility(View.VISIBLE);
         builder = new StrikethroughSpannableBuilder();
         if (TextUtils.isEmpty(live.getDownPrice()) || TextUtils.isEmpty(live.getAmendDownPrice()) || live.getDownPrice().trim().equals(live.getAmendDownPrice().trim())) {
-            builder.appendWithColor(String.format(Locale.US, context.getString(R.string.strategy_label_price_holder_down), live.getDownPrice().trim()),
+            builder.appendWithColor(String.format(Locale.US, context.getString(R.string.strategy_label_price_holder_down), TextUtils.isEmpty(live.getDownPrice()) ? "" : live.getDownPrice().trim()),
                     grayColor);
         } else {
             builder.appendWithColor(context.getString(R.string.strategy_label_price_down) + " ",

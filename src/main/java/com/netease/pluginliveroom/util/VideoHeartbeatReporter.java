@@ -85,13 +85,13 @@ public class VideoHeartbeatReporter {
             if (url == null) {
                 url = "";
             }
-            // Url and type are stored before stop() runs, so an end event for a running session
-            // carries the new url and type.
-            videoUrl = url;
-            videoType = type;
+            // Url and type are stored after stop() runs, so an end event for a running session
+            // carries its own url and type.
             if (liveRoomStatus == 1) {
                 stop();
             }
+            videoUrl = url;
+            videoType = type;
             Handler localHandler = handler;
             if (localHandler != null) {
                 // Drops any pending heartbeat so that two heartbeat chains never run at once.

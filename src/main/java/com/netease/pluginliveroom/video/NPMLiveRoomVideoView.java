@@ -433,9 +433,9 @@ public class NPMLiveRoomVideoView extends FrameLayout implements View.OnClickLis
         noLiveView.setVisibility(View.VISIBLE);
         exitButton.setVisibility(VISIBLE);
         recordLabel.setVisibility(INVISIBLE);
-        // Hidden even for Record, because showControls would otherwise have made it visible.
-        controlPanelUp.setVisibility(INVISIBLE);
         showControls(type, isLandscape);
+        // Hidden even for Record, after showControls, which would otherwise have made it visible.
+        controlPanelUp.setVisibility(INVISIBLE);
         hideLoading();
         startPauseButton.setVisibility(INVISIBLE);
     }

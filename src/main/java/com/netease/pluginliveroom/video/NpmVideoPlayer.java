@@ -156,6 +156,7 @@ public class NpmVideoPlayer implements VideoCallbacks.RecordListener {
         public void onVideoParseError(NELivePlayer mp) {
             Log.e("NPMVideoPlayer", "onVideoParseError: ");
             RoomEventReporter.reportVideoError(playType == PlayType.Live ? 0 : 1, url, "onVideoParseError", "onVideoParseError");
+            handler.removeCallbacks(prepareTimeoutRunnable);
             if (listener != null) {
                 listener.onError();
             }
@@ -219,8 +220,8 @@ public class NpmVideoPlayer implements VideoCallbacks.RecordListener {
 
     /**
      * Requires context set via setContext and playType/url/surfaceHolder already assigned.
-     * Exceptions are only logged, so status can stay PREPARING with no player until
-     * prepareTimeoutRunnable fires 15 s later.
+     * Exceptions are only logged, so status stays PREPARING until prepareTimeoutRunnable, posted
+     * before the setup, fires 15 s later and stops the player.
      */
     private void startPlayer() {
         Log.d("NPMVideoPlayer", "doStart: enter");
@@ -234,6 +235,7 @@ public class NpmVideoPlayer implements VideoCallbacks.RecordListener {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        handler.postDelayed(prepareTimeoutRunnable, 15000);
         try {
             mediaPlayer = new NEMediaPlayer();
             // Live uses buffer strategy 0 and Record uses 3; both use a 10000 ms playback timeout.
@@ -257,7 +259,6 @@ public class NpmVideoPlayer implements VideoCallbacks.RecordListener {
             mediaPlayer.setDisplay(surfaceHolder);
             mediaPlayer.setScreenOnWhilePlaying(true);
             mediaPlayer.prepareAsync(context);
-            handler.postDelayed(prepareTimeoutRunnable, 15000);
         } catch (Exception e) {
             Log.e("NPMVideoPlayer", "doStart fatal error" + url, e);
         }

@@ -194,8 +194,8 @@ public class CustomTopNoticeView extends TextView {
         super.draw(canvas);
         linePath.reset();
         // The divider follows the bottom edge at the current animated height, in pixels.
-        linePath.moveTo(getLeft(), LiveRoomUtils.dpToPx(context, currentHeight));
-        linePath.lineTo(getRight(),
+        linePath.moveTo(0, LiveRoomUtils.dpToPx(context, currentHeight));
+        linePath.lineTo(getWidth(),
                 LiveRoomUtils.dpToPx(context, currentHeight));
         canvas.drawPath(linePath, linePaint);
     }

@@ -161,6 +161,11 @@ public class IntroView extends TextView {
                 float y = event.getY();
                 if (handleLinkTouch(titleList, x, y, event.ACTION_DOWN))
                     isTouchFromLinkText = true;
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL && selectedLink != null) {
+                // A cancelled gesture clears the highlight wherever the pointer is.
+                selectedLink.setSelected(false);
+                invalidate();
+                selectedLink = null;
             } else {
                 //移动时清除点击状态
                 float x = event.getX();
@@ -239,7 +244,7 @@ public class IntroView extends TextView {
         // Must match the line height used in layoutRects, or the touch rectangles drift from the
         // drawn text.
         float lineHeight = -paint.ascent() + paint.descent();
-        int x = getLeftIndent(0);
+        float x = getLeftIndent(0);
         float y = descent;
 
         int lineCount = 1;

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.view.LayoutInflater;
+
 import com.netease.pluginliveroom.model.LiveHolder;
 import com.netease.pluginliveroom.model.StrategyLive;
 import com.netease.pluginliveroom.model.TextLive;
@@ -15,6 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StrategyHelperTest {
@@ -89,5 +93,19 @@ public class StrategyHelperTest {
         assertEquals(2, StrategyHelper.getDisplayCode(older));
         assertEquals(1, StrategyHelper.findQuickTradeIndex(holders, older));
         assertTrue(StrategyHelper.findQuickTradeIndex(holders, closed) < 0);
+    }
+
+    @Test
+    public void aModifyEntryWithoutAnUpPriceShowsAnEmptyOne() {
+        LiveHolder modify = strategy(1, "AG", 5, 1, "2024-01-02 10:00:00");
+        modify.getStrategyVo().setAmendUpPrice("4380");
+        modify.getStrategyVo().setDownPrice("4250");
+        modify.getStrategyVo().setAmendDownPrice("4250");
+        modify.setReferVo(strategy(1, "AG", 1, 4, "2024-01-02 09:00:00"));
+        Context context = RuntimeEnvironment.getApplication();
+        StrategyHelper.ItemViewTag tag = (StrategyHelper.ItemViewTag) StrategyHelper.inflateStrategyView(LayoutInflater.from(context), null, null).getTag();
+        StrategyHelper.bindStrategyItem(context, tag, modify, null, false);
+        assertEquals("上沿：", tag.text00.getText().toString());
+        assertEquals("下沿：4250", tag.text10.getText().toString());
     }
 }

@@ -93,6 +93,8 @@ public class LiveRoomActivityTest extends VideoHostSupport {
         idle(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, quiet.findViewById(R.id.video_control_no_live).getVisibility());
         assertEquals(NpmVideoPlayer.STATUS_READY, player.getStatus());
+        ((NPMLiveRoomVideoView) quiet.findViewById(R.id.live_room_video_view)).showNoLive(NpmVideoPlayer.PlayType.Record, false);
+        assertEquals(View.INVISIBLE, quiet.findViewById(R.id.video_control_panel_up).getVisibility());
     }
 
     @Test

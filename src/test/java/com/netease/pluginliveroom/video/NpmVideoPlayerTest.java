@@ -104,6 +104,10 @@ public class NpmVideoPlayerTest extends VideoHostSupport {
             assertEquals(STATUS_READY, player.getStatus());
             assertEquals("prepareDefence", lastError());
         }
+        player.start(PlayType.Record, "http://live.example/replay/7 1.m3u8", holder, 0); // a source the player refuses
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals(2, errors);
+        assertEquals(STATUS_READY, player.getStatus());
     }
 
     @Test

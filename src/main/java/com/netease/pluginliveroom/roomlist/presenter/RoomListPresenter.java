@@ -325,8 +325,9 @@ public class RoomListPresenter extends Presenter<RoomListContract.RoomView> impl
                 case 6: // 跳转开户界面,传开户渠道
                     UIBusService uiBusLevel1 = (UIBusService) ServiceLookup.lookupService(UIBusService.class.getName());
                     if (uiBusLevel1 != null) {
-                        if (url != null) {
-                            String[] str = url.split(":");
+                        // "key:value" passes the channel; a value without a colon opens the plain page.
+                        if (url != null && url.contains(":")) {
+                            String[] str = url.split(":", 2);
                             uiBusLevel1.openUri("ntesfa://openAccount?" + str[0] + "=" + str[1], null);
                         } else {
                             uiBusLevel1.openUri("ntesfa://openAccount", null);

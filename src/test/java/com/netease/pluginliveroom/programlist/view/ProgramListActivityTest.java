@@ -2,6 +2,7 @@ package com.netease.pluginliveroom.programlist.view;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,13 @@ public class ProgramListActivityTest extends LocalServerSupport {
         assertEquals("节目表", activity.getToolbar().getTitle());
         assertEquals(List.of("黄金直播间: *9:00 - 10:30 《早盘解读》 张三 | 14:00 - 15:00 《午后行情》 张三 | 20:00 - 21:30 《晚间直播》 张三、孙八",
                 "原油直播间: 20:30 - 22:00 《EIA解读》 孙八"), rooms());
+        // the marked row, recycled for another programme, loses its mark
+        ListView rows = (ListView) ((ListView) activity.findViewById(R.id.ll_parent_listview)).getChildAt(0).findViewById(R.id.lv_child_listview);
+        View row = rows.getAdapter().getView(1, rows.getAdapter().getView(0, null, rows), rows);
+        TextView name = (TextView) row.findViewById(R.id.tv_program_name);
+        assertEquals("《午后行情》", name.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.color_std_black), name.getCurrentTextColor());
+        assertNull(((ImageView) row.findViewById(R.id.iv_play_icon)).getDrawable());
     }
 
     @Test

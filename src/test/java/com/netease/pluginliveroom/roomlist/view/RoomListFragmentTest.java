@@ -7,10 +7,12 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.netease.evvilix.liveroom.R;
+import com.netease.pluginbasiclib.common.json.JsonSerializer;
 import com.netease.pluginliveroom.host.HostActivity;
 import com.netease.pluginliveroom.host.HostLogin;
 import com.netease.pluginliveroom.host.HostScreen;
 import com.netease.pluginliveroom.host.LiveRoomHost;
+import com.netease.pluginliveroom.http.response.RoomListResponse;
 import com.netease.pluginliveroom.liveroommvp.view.LiveRoomActivity;
 import com.netease.pluginliveroom.roomlist.model.RoomListModel;
 
@@ -140,6 +142,13 @@ public class RoomListFragmentTest {
         press("转入资金");
         assertEquals(Arrays.asList("http://live.example/pcroom/evaluate?&roomId=12", "ntesfa://openAccount?from=liveroom",
                 "ntesfa://feedback", "ntesfa://transfer"), host.bus.hostLinks);
+
+        tap("新手直播间"); // the same refusal answered with an open-account value that names no channel
+        ((RoomListFragment) list.getSupportFragmentManager().getFragments().get(0)).getPresenter().onRoomList(JsonSerializer.getInstance().deserialize(
+                "{\"result\":100,\"rooms\":[{\"roomId\":13,\"allowed\":2,\"tips\":{\"type\":2,\"tips\":\"开户后即可进入\",\"lbDesc\":\"立即开户\",\"lbType\":6,\"lbUrl\":\"liveroom\"}}]}",
+                RoomListResponse.class), false);
+        press("立即开户");
+        assertEquals("ntesfa://openAccount", host.bus.hostLinks.get(4));
 
         String upgrade = "text: " + list.getString(R.string.authorized_dialog_update_notice);
         tap("资金直播间");

@@ -90,8 +90,8 @@ public class ForecastProgramAdapter extends BaseAdapter {
                     && currentMinute <= timeToMinutes(programVo.getEndTime())) {
                 // 显示直播
                 holder.nameText.setTextColor(orangeColor);
-                // Alpha is forced to 1 along with the color, but neither is reset when the program
-                // is not live, so a recycled row can keep the live style.
+                // Alpha is forced to 1 along with the color; a program that is not live gets the
+                // layout's colors, no icon and its size back, so a recycled row loses the live style.
                 holder.nameText.setAlpha(1);
                 holder.timeText.setTextColor(orangeColor);
                 holder.timeText.setAlpha(1);
@@ -103,6 +103,15 @@ public class ForecastProgramAdapter extends BaseAdapter {
                 // applies the changed params.
                 layoutParams.height = LiveRoomUtils.dpToPx(context, 13);
                 layoutParams.width = LiveRoomUtils.dpToPx(context, 13);
+                holder.playIcon.requestLayout();
+            } else {
+                holder.nameText.setTextColor(context.getResources().getColor(R.color.color_std_black));
+                holder.timeText.setTextColor(context.getResources().getColor(R.color.text_color_gray6));
+                holder.analystsText.setTextColor(context.getResources().getColor(R.color.text_color_gray6));
+                holder.playIcon.setImageDrawable(null);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.playIcon.getLayoutParams();
+                layoutParams.height = LiveRoomUtils.dpToPx(context, 10);
+                layoutParams.width = LiveRoomUtils.dpToPx(context, 10);
                 holder.playIcon.requestLayout();
             }
         }

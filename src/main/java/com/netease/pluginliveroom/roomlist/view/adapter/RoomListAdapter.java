@@ -91,9 +91,8 @@ public class RoomListAdapter extends BaseAdapter {
             } else {
                 drawBitmap = RoomListAdapter.this.toRoundedBitmap(RoomListAdapter.this.width, toTransform);
             }
-            // The source is recycled here, so it must not be touched after this point. Glide
-            // receives only drawBitmap.
-            toTransform.recycle();
+            // The source stays Glide's: it pools or recycles it once a different bitmap is
+            // returned, so it is not recycled here.
             return drawBitmap;
         }
     }
@@ -129,8 +128,8 @@ public class RoomListAdapter extends BaseAdapter {
         // to the drawn rectangle.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(dstBitmap, 0.0f, 0.0f, paint);
-        // The scaled copy is no longer needed once it has been drawn into the result. The caller's
-        // input bitmap is left for the caller to recycle.
+        // The scaled copy is no longer needed once it has been drawn into the result. The input
+        // bitmap is left to its owner.
         dstBitmap.recycle();
         return roundedCornerBitmap;
     }
