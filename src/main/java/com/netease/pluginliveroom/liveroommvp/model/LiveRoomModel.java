@@ -39,9 +39,9 @@ public class LiveRoomModel extends BaseModel<LiveRoomContract.LiveRoomCallback.L
                 static LedeIncementalChange $ledeIncementalChange;
 
                 @Override
-                public void onSuccess(RoomListResponse response, Response response1, Call call) {
-                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1645169681, new Object[]{response, response1, call})) {
-                        $ledeIncementalChange.accessDispatch(this, 1645169681, new Object[]{response, response1, call});
+                public void onSuccess(RoomListResponse response, Response httpResponse, Call call) {
+                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1645169681, new Object[]{response, httpResponse, call})) {
+                        $ledeIncementalChange.accessDispatch(this, 1645169681, new Object[]{response, httpResponse, call});
                         return;
                     }
                     onGetRoomList(response);
@@ -79,9 +79,9 @@ public class LiveRoomModel extends BaseModel<LiveRoomContract.LiveRoomCallback.L
                 static LedeIncementalChange $ledeIncementalChange;
 
                 @Override
-                public void onSuccess(QueryNewAnswerResponse response, Response response1, Call call) {
-                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1893048180, new Object[]{response, response1, call})) {
-                        $ledeIncementalChange.accessDispatch(this, 1893048180, new Object[]{response, response1, call});
+                public void onSuccess(QueryNewAnswerResponse response, Response httpResponse, Call call) {
+                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1893048180, new Object[]{response, httpResponse, call})) {
+                        $ledeIncementalChange.accessDispatch(this, 1893048180, new Object[]{response, httpResponse, call});
                         return;
                     }
                     onGetNewAnswer(response);
@@ -119,9 +119,9 @@ public class LiveRoomModel extends BaseModel<LiveRoomContract.LiveRoomCallback.L
                 static LedeIncementalChange $ledeIncementalChange;
 
                 @Override
-                public void onSuccess(LiveNumberResponse response, Response response1, Call call) {
-                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -387539371, new Object[]{response, response1, call})) {
-                        $ledeIncementalChange.accessDispatch(this, -387539371, new Object[]{response, response1, call});
+                public void onSuccess(LiveNumberResponse response, Response httpResponse, Call call) {
+                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -387539371, new Object[]{response, httpResponse, call})) {
+                        $ledeIncementalChange.accessDispatch(this, -387539371, new Object[]{response, httpResponse, call});
                         return;
                     }
                     onGetLiveNumber(response);

@@ -28,9 +28,9 @@ public class LiveRoomProductDetailModel extends BaseModel<MarketContract.MarketM
                 static LedeIncementalChange $ledeIncementalChange;
 
                 @Override
-                public void onSuccess(MarketInfoResponse response, Response response1, Call call) {
-                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -586881152, new Object[]{response, response1, call})) {
-                        $ledeIncementalChange.accessDispatch(this, -586881152, new Object[]{response, response1, call});
+                public void onSuccess(MarketInfoResponse response, Response httpResponse, Call call) {
+                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -586881152, new Object[]{response, httpResponse, call})) {
+                        $ledeIncementalChange.accessDispatch(this, -586881152, new Object[]{response, httpResponse, call});
                         return;
                     }
                     // A reply with a null ret is not trusted: it is passed on with success forced

@@ -34,10 +34,10 @@ public class LiveRoomProgramListModel extends BaseModel<ReplayContract.ReplayMod
                 static LedeIncementalChange $ledeIncementalChange;
 
                 @Override
-                public void onSuccess(QueryReplayProgramResponse response, Response response1, Call call) {
+                public void onSuccess(QueryReplayProgramResponse response, Response httpResponse, Call call) {
 
-                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -424227595, new Object[]{response, response1, call})) {
-                        $ledeIncementalChange.accessDispatch(this, -424227595, new Object[]{response, response1, call});
+                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -424227595, new Object[]{response, httpResponse, call})) {
+                        $ledeIncementalChange.accessDispatch(this, -424227595, new Object[]{response, httpResponse, call});
                         return;
                     }
                     onGetVideoList(response);

@@ -13,8 +13,6 @@ import com.netease.pluginliveroom.http.response.LiveBasicResponse;
 import com.netease.pluginliveroom.http.response.QueryNewAnswerResponse;
 import com.netease.pluginliveroom.liveroommvp.contract.QaContract;
 
-import java.util.Iterator;
-
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -27,8 +25,7 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.QaModel
     // Set by the hot-patch framework; when present, calls may be redirected to a patch.
     static LedeIncementalChange $ledeIncementalChange;
     /**
-     * Query-type flags for GetQaRequest. The request calls below pass the literals 0 and 1
-     * directly rather than these constants, so keep both in step if either changes.
+     * Query-type flags for GetQaRequest.
      */
     private static final int QUERY_HISTORY_QA = 0;
     private static final int QUERY_NEW_QA = 1;
@@ -42,9 +39,8 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.QaModel
         }
         // Notifies every registered callback in iteration order. With no callbacks registered, the
         // response is dropped without any signal.
-        Iterator it = getCallBacks().iterator();
-        while (it.hasNext()) {
-            ((QaContract.QaModel.QaCallback) it.next()).onApplyCallMeBack(response);
+        for (QaContract.QaModel.QaCallback callback : getCallBacks()) {
+            callback.onApplyCallMeBack(response);
         }
     }
 
@@ -53,9 +49,8 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.QaModel
             $ledeIncementalChange.accessDispatch(this, 1376773766, new Object[]{response});
             return;
         }
-        Iterator it = getCallBacks().iterator();
-        while (it.hasNext()) {
-            ((QaContract.QaModel.QaCallback) it.next()).onGetHistoryQa(response);
+        for (QaContract.QaModel.QaCallback callback : getCallBacks()) {
+            callback.onGetHistoryQa(response);
         }
     }
 
@@ -64,9 +59,8 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.QaModel
             $ledeIncementalChange.accessDispatch(this, 600779538, new Object[]{response});
             return;
         }
-        Iterator it = getCallBacks().iterator();
-        while (it.hasNext()) {
-            ((QaContract.QaModel.QaCallback) it.next()).onGetNewQa(response);
+        for (QaContract.QaModel.QaCallback callback : getCallBacks()) {
+            callback.onGetNewQa(response);
         }
     }
 
@@ -75,9 +69,8 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.QaModel
             $ledeIncementalChange.accessDispatch(this, -1519095868, new Object[]{response});
             return;
         }
-        Iterator it = getCallBacks().iterator();
-        while (it.hasNext()) {
-            ((QaContract.QaModel.QaCallback) it.next()).onQueryNewAnswer(response);
+        for (QaContract.QaModel.QaCallback callback : getCallBacks()) {
+            callback.onQueryNewAnswer(response);
         }
     }
 
@@ -86,9 +79,8 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.QaModel
             $ledeIncementalChange.accessDispatch(this, -1989607812, new Object[]{response});
             return;
         }
-        Iterator it = getCallBacks().iterator();
-        while (it.hasNext()) {
-            ((QaContract.QaModel.QaCallback) it.next()).onSendNewQuestion(response);
+        for (QaContract.QaModel.QaCallback callback : getCallBacks()) {
+            callback.onSendNewQuestion(response);
         }
     }
 
@@ -130,17 +122,15 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.QaModel
     }
 
     /**
-     * Loads older Q&A entries before lastId. The request passes query type 0, matching
-     * QUERY_HISTORY_QA, and a fixed trailing argument of -1.
+     * Loads older Q&A entries before lastId. The request passes query type QUERY_HISTORY_QA and a
+     * fixed trailing argument of -1.
      */
     public void getHistoryQa(int program_id, long lastId) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1365142390, new Object[]{new Integer(program_id), new Long(lastId)})) {
             $ledeIncementalChange.accessDispatch(this, 1365142390, new Object[]{new Integer(program_id), new Long(lastId)});
             return;
         }
-        // The 0 here is the history query type. Changing it would route history pages through the
-        // new-entries query.
-        HttpHelper.getInstance().newCall(new GetQaRequest(program_id, 0, lastId, -1)).enqueue(new JsonCallback<GetQaResponse>(GetQaResponse.class) {
+        HttpHelper.getInstance().newCall(new GetQaRequest(program_id, QUERY_HISTORY_QA, lastId, -1)).enqueue(new JsonCallback<GetQaResponse>(GetQaResponse.class) {
             static LedeIncementalChange $ledeIncementalChange;
 
             public void onSuccess(GetQaResponse t, Response response, Call call) {
@@ -165,15 +155,14 @@ public class LiveRoomQuestionAndAnswerModel extends BaseModel<QaContract.QaModel
 
     /**
      * Loads Q&A entries newer than lastId. It uses the same request class as getHistoryQa, but
-     * passes query type 1 and delivers the result to onGetNewQa.
+     * passes query type QUERY_NEW_QA and delivers the result to onGetNewQa.
      */
     public void getNewQa(int program_id, long lastId) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1530190210, new Object[]{new Integer(program_id), new Long(lastId)})) {
             $ledeIncementalChange.accessDispatch(this, 1530190210, new Object[]{new Integer(program_id), new Long(lastId)});
             return;
         }
-        // The 1 is the new-entries query type, matching QUERY_NEW_QA.
-        HttpHelper.getInstance().newCall(new GetQaRequest(program_id, 1, lastId, -1)).enqueue(new JsonCallback<GetQaResponse>(GetQaResponse.class) {
+        HttpHelper.getInstance().newCall(new GetQaRequest(program_id, QUERY_NEW_QA, lastId, -1)).enqueue(new JsonCallback<GetQaResponse>(GetQaResponse.class) {
             static LedeIncementalChange $ledeIncementalChange;
 
             public void onSuccess(GetQaResponse t, Response response, Call call) {

@@ -8,8 +8,6 @@ import com.netease.pluginliveroom.http.request.StrategyListRequest;
 import com.netease.pluginliveroom.http.response.StrategyListResponse;
 import com.netease.pluginliveroom.liveroommvp.contract.StrategyContract;
 
-import java.util.Iterator;
-
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -30,9 +28,8 @@ public class LiveRoomStrategyModel extends BaseModel<StrategyContract.StrategyMo
         }
         // Each callback receives the same response instance, so a callback that changes it affects
         // every callback after it.
-        Iterator it = getCallBacks().iterator();
-        while (it.hasNext()) {
-            ((StrategyContract.StrategyModel.StrategyCallback) it.next()).onRefreshData(response);
+        for (StrategyContract.StrategyModel.StrategyCallback callback : getCallBacks()) {
+            callback.onRefreshData(response);
         }
     }
 

@@ -107,8 +107,8 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
         isOnLoadMoreLoading = false;
         //如果接口请求失败
         if (!isPushSuccess) {
-            ((LiveListContract.LiveListView)getView()).listViewStopLoadMore();
-            ((LiveListContract.LiveListView)getView()).liveRoomShowShortToast(R.string.toast_network_error);
+            getView().listViewStopLoadMore();
+            getView().liveRoomShowShortToast(R.string.toast_network_error);
             return;
         }
 
@@ -132,12 +132,12 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
 
         // An empty page means there is nothing older to load, so the list is marked full.
         if (mLiveHolders.size() < 1) {
-            ((LiveListContract.LiveListView)getView()).listViewSetFull();
+            getView().listViewSetFull();
         } else {
-            ((LiveListContract.LiveListView)getView()).listViewStopLoadMore();
+            getView().listViewStopLoadMore();
         }
         showLiveInfoCheck();
-        ((LiveListContract.LiveListView)getView()).notifyListViewDataChange();
+        getView().notifyListViewDataChange();
     }
 
     /**
@@ -149,9 +149,9 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
             return;
         }
         if(mLiveHolders!=null&&mLiveHolders.size()>0){
-            ((LiveListContract.LiveListView)getView()).showLiveInfo();
+            getView().showLiveInfo();
         } else {
-            ((LiveListContract.LiveListView)getView()).showEmptyContent();
+            getView().showEmptyContent();
         }
     }
 
@@ -181,7 +181,7 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
                     // Looks up the clicked holder's index and reads the holder again from the list
                     // at that index.
                     int idx = StrategyHelper.findQuickTradeIndex(mLiveHolders, holder);
-                    ((LiveListContract.LiveListView)getView()).onQuickTradeMove(idx, mLiveHolders.get(idx));
+                    getView().onQuickTradeMove(idx, mLiveHolders.get(idx));
                     break;
                 case 3:
                     Galaxy.doEvent("LIVE_ROOM", "策略" + roomName);
@@ -197,14 +197,14 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
                     if (eventWatcherService!=null){
                         eventWatcherService.addEvent("LIVE_ROOM_POST_STRATEGY_OP", "帖子界面，策略-"+actStr);
                     }
-                    ((LiveListContract.LiveListView)getView()).onItemQuickTrade(holder,item);
+                    getView().onItemQuickTrade(holder,item);
                     break;
                 // Codes 1001 and 1004 both show the same "strategy being adjusted" toast.
                 case 1001:
-                    ((LiveListContract.LiveListView)getView()).liveRoomShowShortToast(R.string.strategy_operation_adjust);
+                    getView().liveRoomShowShortToast(R.string.strategy_operation_adjust);
                     break;
                 case 1004:
-                    ((LiveListContract.LiveListView)getView()).liveRoomShowShortToast(R.string.strategy_operation_adjust);
+                    getView().liveRoomShowShortToast(R.string.strategy_operation_adjust);
                     break;
                 default:
                     break;
@@ -217,7 +217,7 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
             RoomLogger.warn("liveRoom", "fatal error on getView() == null");
             return;
         }
-        ((LiveListContract.LiveListView)getView()).showCommonLoading();
+        getView().showCommonLoading();
         isPulling = true;
         // Starts polling with PollTask every LIVE_LIST_REFRESH_DELAY_TIME (5000 ms). isPulling
         // makes its result show toasts.
@@ -296,13 +296,12 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
             RoomLogger.warn("liveRoom", "fatal error on getView() == null");
             return;
         }
-        ((LiveListContract.LiveListView)getView()).onLiveNumberNotify(response);
-        ((LiveListContract.LiveListView)getView()).refreshViewFinishRefresh();
+        getView().onLiveNumberNotify(response);
+        getView().refreshViewFinishRefresh();
         if (response.isSuccess()) {
             // The refresh time is saved for every successful count response, including one that
             // reports no new items.
-            Long lastRefreshTime = System.currentTimeMillis();
-            LiveRoomPreference.getInstance().setLastRefreshTime(lastRefreshTime);
+            LiveRoomPreference.getInstance().setLastRefreshTime(System.currentTimeMillis());
             boolean dataChange = false;
             if (response.getNotice() != null) {
                 for (NoticeVo vo : response.getNotice()) {
@@ -339,7 +338,7 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
             if (dataChange) {
                 StrategyHelper.markQuickTradeLabels(mLiveHolders);
                 showLiveInfoCheck();
-                ((LiveListContract.LiveListView)getView()).notifyListViewDataChange();
+                getView().notifyListViewDataChange();
             }
 
             // A top-content flag of 1 requests the pinned item again; onGetTop handles the answer.
@@ -382,17 +381,17 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
             // A failed count shows the network error page only while the list is empty, so loaded
             // content stays on screen.
             if (mLiveHolders.size() == 0) {
-                ((LiveListContract.LiveListView)getView()).showNetworkError(true);
+                getView().showNetworkError(true);
             }
             // Toasts are shown only for a refresh the user started (isPulling), not for background
             // polls.
             if (isPulling) {
                 if (response.getResult() == 404) {
                     //说明当前房间没有任何直播
-                    ((LiveListContract.LiveListView)getView()).showEmptyContent();
-                    ((LiveListContract.LiveListView)getView()).liveRoomShowShortToast(response.getResultDesc());
+                    getView().showEmptyContent();
+                    getView().liveRoomShowShortToast(response.getResultDesc());
                 } else {
-                    ((LiveListContract.LiveListView)getView()).liveRoomShowShortToast("网络错误，请检查网络设置");
+                    getView().liveRoomShowShortToast("网络错误，请检查网络设置");
                 }
                 isPulling = false;
             }
@@ -414,7 +413,7 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
                 currentTop.setQuickTradeLabel(1);
                 currentTop.setDisplayTime(LiveRoomUtils.formatRelativeTime(currentTop.getCreateTime()));
             }
-            ((LiveListContract.LiveListView)getView()).onTopViewStatusChange(currentTop);
+            getView().onTopViewStatusChange(currentTop);
         }
     }
 
@@ -422,11 +421,11 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
         if (currentTop != null && !TextUtils.isEmpty(currentTop.getCreateTime()) && getView() != null) {
             String displayTime = LiveRoomUtils.formatRelativeTime(currentTop.getCreateTime());
             currentTop.setDisplayTime(displayTime);
-            ((LiveListContract.LiveListView)getView()).onTopViewUpdateTime(displayTime);
+            getView().onTopViewUpdateTime(displayTime);
         }
         if (getView()!=null){
             StrategyHelper.updateRelativeDisplayTimes(mLiveHolders);
-            ((LiveListContract.LiveListView)getView()).notifyListViewDataChange();
+            getView().notifyListViewDataChange();
         }
     }
 
@@ -451,7 +450,7 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
             // that case the whole list is replaced instead of merged and paging is re-enabled.
             if (needClear) {
                 mLiveHolders.clear();
-                ((LiveListContract.LiveListView)getView()).listViewSetPullLoadEnable(true);
+                getView().listViewSetPullLoadEnable(true);
                 mLiveHolders.addAll(liveList);
                 needClear = false;
             } else {
@@ -481,16 +480,16 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
                             // An op-type-5 item sets status 4 on the matching op-type-5 items and
                             // on the op-type-1 or op-type-2 item with the referred id.
                             case 5:
-                                int oId = liveList.get(i).getReferVo().getContentId();
+                                int amendedId = liveList.get(i).getReferVo().getContentId();
                                 for (int j=0;j<mLiveHolders.size();j++) {
                                     LiveHolder holder = mLiveHolders.get(j);
                                     if (holder.getLiveType() == 2) {
 
-                                        if (holder.getStrategyVo().getOpType() == 5 && holder.getReferVo().getContentId() == oId)
+                                        if (holder.getStrategyVo().getOpType() == 5 && holder.getReferVo().getContentId() == amendedId)
                                             holder.getStrategyVo().setStatus(4);
 
                                         if ((holder.getStrategyVo().getOpType() == 1 || holder.getStrategyVo().getOpType() == 2)
-                                                && holder.getContentId() == oId) {
+                                                && holder.getContentId() == amendedId) {
                                             holder.getStrategyVo().setStatus(4);
                                         }
                                     }
@@ -508,13 +507,13 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
             StrategyHelper.updateRelativeDisplayTimes(mLiveHolders);
             StrategyHelper.markQuickTradeLabels(mLiveHolders);
             showLiveInfoCheck();
-            ((LiveListContract.LiveListView)getView()).notifyListViewDataChange();
+            getView().notifyListViewDataChange();
         } else {
             if (isPulling) {
-                ((LiveListContract.LiveListView)getView()).liveRoomShowShortToast(R.string.toast_network_error);
+                getView().liveRoomShowShortToast(R.string.toast_network_error);
                 isPulling = false;
             } else if (mLiveHolders.size() == 0 ){
-                ((LiveListContract.LiveListView)getView()).showNetworkError(true);
+                getView().showNetworkError(true);
             }
         }
     }
@@ -547,7 +546,7 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
             model.requestPushLiveList(roomId, topLiveId,0,topLiveType,0,
                     1, 0);
         } else {
-            ((LiveListContract.LiveListView)getView()).listViewSetFull();
+            getView().listViewSetFull();
             isOnLoadMoreLoading = false;
         }
     }
@@ -585,13 +584,13 @@ public class LiveRoomLivePresenter extends Presenter<LiveListContract.LiveListVi
                     } else {
                         Galaxy.doEvent("LIVE_ROOM_TAB","快速卖出");
                     }
-                    ((LiveListContract.LiveListView)getView()).onItemQuickTrade(currentTop,null);
+                    getView().onItemQuickTrade(currentTop,null);
                     break;
                 case 1001:
-                    ((LiveListContract.LiveListView)getView()).liveRoomShowShortToast(R.string.strategy_operation_adjust);
+                    getView().liveRoomShowShortToast(R.string.strategy_operation_adjust);
                     break;
                 case 1004:
-                    ((LiveListContract.LiveListView)getView()).liveRoomShowShortToast(R.string.strategy_operation_adjust);
+                    getView().liveRoomShowShortToast(R.string.strategy_operation_adjust);
                     break;
                 default:
                     break;

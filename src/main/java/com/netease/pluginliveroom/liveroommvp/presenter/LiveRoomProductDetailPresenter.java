@@ -72,8 +72,8 @@ public class LiveRoomProductDetailPresenter extends Presenter<LiveRoomProductDet
                 if (goodList == null || goodList.size() == 0) {
                     return;
                 }
-                for (PartnerGood s : goodList) {
-                    model.requestMarketInfo(s.getPartnerId(), s.getWareId());
+                for (PartnerGood good : goodList) {
+                    model.requestMarketInfo(good.getPartnerId(), good.getWareId());
                 }
 
             }
@@ -263,11 +263,11 @@ public class LiveRoomProductDetailPresenter extends Presenter<LiveRoomProductDet
 
         for (int i = 0; i < goodList.size();i++) {
             PartnerGood key = goodList.get(i);
-            LiveRoomNPMFullMarketInfo fullnfo = response.getRet();
-            if (fullnfo != null && key.getPartnerId().equals(fullnfo.getPartnerId())
-                    && key.getWareId().equals(fullnfo.getWareID())) {
-                map.put(key,fullnfo);
-                getView().updatePage(i, fullnfo);
+            LiveRoomNPMFullMarketInfo fullInfo = response.getRet();
+            if (fullInfo != null && key.getPartnerId().equals(fullInfo.getPartnerId())
+                    && key.getWareId().equals(fullInfo.getWareID())) {
+                map.put(key,fullInfo);
+                getView().updatePage(i, fullInfo);
                 break;
             }
         }

@@ -67,9 +67,9 @@ public class LiveRoomProgramListPresenter extends Presenter<ReplayContract.Repla
                 live.setVideoUrl(liveUrl);
                 live.setType(0);
                 data.add(live);
-                for (RoomReplayProgramVo root :
+                for (RoomReplayProgramVo program :
                         response.getPrograms()) {
-                    root.setType(1);
+                    program.setType(1);
                 }
                 data.addAll(response.getPrograms());
 
@@ -164,17 +164,17 @@ public class LiveRoomProgramListPresenter extends Presenter<ReplayContract.Repla
             return;
         }
         for (int i = 1; i < length; i++) {
-            String IWantToSetTime = data.get(i - 1).getProgramTime();
-            String PreviousTime = data.get(i).getProgramTime();
-            if (TextUtils.isEmpty(PreviousTime)) {
+            String previousTime = data.get(i - 1).getProgramTime();
+            String programTime = data.get(i).getProgramTime();
+            if (TextUtils.isEmpty(programTime)) {
                 continue;
             }
-            if (TextUtils.isEmpty(IWantToSetTime) || differentDay(IWantToSetTime, PreviousTime)) {
+            if (TextUtils.isEmpty(previousTime) || differentDay(previousTime, programTime)) {
                 data.get(i).setDate(new SimpleDateFormat("MM月dd日", Locale.US).
-                        format(new Date(Long.parseLong(PreviousTime))));
+                        format(new Date(Long.parseLong(programTime))));
             }
             data.get(i).setTime(new SimpleDateFormat("HH:mm", Locale.US).
-                    format(new Date(Long.parseLong(PreviousTime))));
+                    format(new Date(Long.parseLong(programTime))));
         }
     }
 

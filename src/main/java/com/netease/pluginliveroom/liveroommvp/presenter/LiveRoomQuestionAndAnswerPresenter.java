@@ -79,7 +79,7 @@ public class LiveRoomQuestionAndAnswerPresenter extends Presenter<QaContract.QaV
     public void onGetHistoryQa(GetQaResponse response) {
         if(getView() == null){ return; }
         if (response.isSuccess() && response.getQaList() != null) {
-            List<NPMGetQa> tmp = response.getQaList();
+            List<NPMGetQa> qaList = response.getQaList();
             if (data.size() == 0) {
                 getView().showNormalContent();
                 // 开始newQa轮询
@@ -91,13 +91,13 @@ public class LiveRoomQuestionAndAnswerPresenter extends Presenter<QaContract.QaV
 
             // A page shorter than 20 items marks the list full, so no further load-more is
             // offered.
-            if (tmp.size() < 20){
+            if (qaList.size() < 20){
                 getView().setFull();
             }
-            data.addAll(tmp);
+            data.addAll(qaList);
             getView().notifyDataChange();
             // An empty first page still runs notifyDataChange before showing the empty view.
-            if (tmp.size() == 0){
+            if (qaList.size() == 0){
                 getView().showEmptyContent();
             }
         } else if (data.size() == 0) {
@@ -117,15 +117,15 @@ public class LiveRoomQuestionAndAnswerPresenter extends Presenter<QaContract.QaV
     public void onGetNewQa(GetQaResponse response) {
         if(getView() == null){ return; }
         if (response.isSuccess() && response.getQaList() != null) {
-            List<NPMGetQa> tmp = response.getQaList();
-            for (int i = tmp.size() - 1; i >= 0; i--) {
+            List<NPMGetQa> qaList = response.getQaList();
+            for (int i = qaList.size() - 1; i >= 0; i--) {
                 for (int j = 0; j < data.size(); j++) {
-                    if (data.get(j).getQaId() == tmp.get(i).getQaId()){
+                    if (data.get(j).getQaId() == qaList.get(i).getQaId()){
                         data.remove(j);
                         break;
                     }
                 }
-                data.add(0, tmp.get(i));
+                data.add(0, qaList.get(i));
             }
             getView().notifyDataChange();
             getView().scrollToTop();

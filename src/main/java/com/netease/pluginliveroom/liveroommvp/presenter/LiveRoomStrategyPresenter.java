@@ -56,7 +56,7 @@ public class LiveRoomStrategyPresenter extends Presenter<StrategyContract.Strate
         return mLiveHolders;
     }
 
-    public void handleStrategyItemClick(LiveHolder m, View view){
+    public void handleStrategyItemClick(LiveHolder holder, View view){
         if (getView() == null) {
             RoomLogger.warn("liveRoom", "fatal error on getView() == null");
             return;
@@ -67,20 +67,20 @@ public class LiveRoomStrategyPresenter extends Presenter<StrategyContract.Strate
         if(bus == null){ return; }
 
         // Item types 2 and 3 are quick-trade rows; 1001 and 1004 show the same adjustment hint.
-        switch (StrategyHelper.getDisplayCode(m)){
+        switch (StrategyHelper.getDisplayCode(holder)){
             case 2:
             {
                 // （策略）点击快速交易（注释：买入或卖出）
                 Galaxy.doEvent("LIVE_ROOM", "策略");
                 String operation = "卖出";
                 // OpType 1 is a buy; any other value is logged as a sell.
-                if (m.getStrategyVo().getOpType() == 1)
+                if (holder.getStrategyVo().getOpType() == 1)
                     operation = "买入";
                 if(eventWatcherService != null){eventWatcherService.addEvent("LIVE_ROOM_STRATEGY_OP","策略界面，策略-"+operation);}
 
                 // The position comes from StrategyHelper.indexOf over the shown list, so the view
                 // receives the stored holder rather than the clicked instance.
-                int index = StrategyHelper.findQuickTradeIndex(mLiveHolders, m);
+                int index = StrategyHelper.findQuickTradeIndex(mLiveHolders, holder);
                 getView().onQuickTradeMove(index, mLiveHolders.get(index));
                 break;
             }
@@ -88,14 +88,14 @@ public class LiveRoomStrategyPresenter extends Presenter<StrategyContract.Strate
                 // （策略）点击快速交易（注释：买入或卖出）
                 Galaxy.doEvent("LIVE_ROOM", "策略");
                 String operation = "卖出";
-                if (m.getStrategyVo().getOpType() == 1) {
+                if (holder.getStrategyVo().getOpType() == 1) {
                     operation = "买入";
                     Galaxy.doEvent("LIVE_ROOM_TAB", "快速买入");
                 } else {
                     Galaxy.doEvent("LIVE_ROOM_TAB", "快速卖出");
                 }
                 if(eventWatcherService != null){eventWatcherService.addEvent("LIVE_ROOM_STRATEGY_OP","策略界面，策略-"+operation);}
-                getView().onItemQuickTrade(m, view);
+                getView().onItemQuickTrade(holder, view);
                 break;
             }
             case 1001:

@@ -65,10 +65,10 @@ public class LiveRoomAboutFragment extends EVVILIXBaseFragment {
 
     public void hideLoading() {
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, -1360743135, new Object[0])) {
-            this.mViewLoading.setVisibility(8);
-            this.mViewNetworkError.setVisibility(8);
-            this.mLayoutEmpty.setVisibility(8);
-            this.mWebView.setVisibility(0);
+            this.mViewLoading.setVisibility(View.GONE);
+            this.mViewNetworkError.setVisibility(View.GONE);
+            this.mLayoutEmpty.setVisibility(View.GONE);
+            this.mWebView.setVisibility(View.VISIBLE);
             return;
         }
         $ledeIncementalChange.accessDispatch(this, -1360743135, new Object[0]);
@@ -81,8 +81,8 @@ public class LiveRoomAboutFragment extends EVVILIXBaseFragment {
             settings.setDomStorageEnabled(true);
             settings.setAllowFileAccess(true);
             settings.setAppCacheEnabled(true);
-            settings.setCacheMode(2);
-            if (Build.VERSION.SDK_INT >= 21) {
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             Monitor.setWebViewClient(this.mWebView, new AboutWebViewClient());
@@ -187,10 +187,10 @@ public class LiveRoomAboutFragment extends EVVILIXBaseFragment {
 
     public void showEmptyContent() {
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 929241616, new Object[0])) {
-            this.mViewLoading.setVisibility(8);
-            this.mViewNetworkError.setVisibility(8);
-            this.mWebView.setVisibility(8);
-            this.mLayoutEmpty.setVisibility(0);
+            this.mViewLoading.setVisibility(View.GONE);
+            this.mViewNetworkError.setVisibility(View.GONE);
+            this.mWebView.setVisibility(View.GONE);
+            this.mLayoutEmpty.setVisibility(View.VISIBLE);
             return;
         }
         $ledeIncementalChange.accessDispatch(this, 929241616, new Object[0]);
@@ -198,7 +198,7 @@ public class LiveRoomAboutFragment extends EVVILIXBaseFragment {
 
     public void showLoading() {
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 1939039366, new Object[0])) {
-            this.mViewLoading.setVisibility(0);
+            this.mViewLoading.setVisibility(View.VISIBLE);
             View loadingIcon = this.mViewLoading.findViewById(R.id.iv_loading);
             if (loadingIcon != null) {
                 Animation animation = loadingIcon.getAnimation();
@@ -207,9 +207,9 @@ public class LiveRoomAboutFragment extends EVVILIXBaseFragment {
                 }
                 loadingIcon.startAnimation(animation);
             }
-            this.mViewNetworkError.setVisibility(8);
-            this.mLayoutEmpty.setVisibility(8);
-            this.mWebView.setVisibility(8);
+            this.mViewNetworkError.setVisibility(View.GONE);
+            this.mLayoutEmpty.setVisibility(View.GONE);
+            this.mWebView.setVisibility(View.GONE);
             return;
         }
         $ledeIncementalChange.accessDispatch(this, 1939039366, new Object[0]);
@@ -217,10 +217,10 @@ public class LiveRoomAboutFragment extends EVVILIXBaseFragment {
 
     public void showNetworkError() {
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 69267742, new Object[0])) {
-            this.mViewLoading.setVisibility(8);
-            this.mViewNetworkError.setVisibility(0);
-            this.mLayoutEmpty.setVisibility(8);
-            this.mWebView.setVisibility(8);
+            this.mViewLoading.setVisibility(View.GONE);
+            this.mViewNetworkError.setVisibility(View.VISIBLE);
+            this.mLayoutEmpty.setVisibility(View.GONE);
+            this.mWebView.setVisibility(View.GONE);
             return;
         }
         $ledeIncementalChange.accessDispatch(this, 69267742, new Object[0]);
@@ -255,7 +255,7 @@ public class LiveRoomAboutFragment extends EVVILIXBaseFragment {
         public void onPageFinished(WebView webView, String url) {
             if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 1835642644, new Object[]{webView, url})) {
                 super.onPageFinished(webView, url);
-                if (LiveRoomAboutFragment.this.mViewNetworkError.getVisibility() != 0) {
+                if (LiveRoomAboutFragment.this.mViewNetworkError.getVisibility() != View.VISIBLE) {
                     LiveRoomAboutFragment.this.loading = false;
                     LiveRoomAboutFragment.this.hideLoading();
                     return;

@@ -113,7 +113,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
         Point point = new Point();
         // API levels before 13 have no Display.getSize, so the older deprecated width and height
         // getters are used there instead.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             getWindowManager().getDefaultDisplay().getSize(point);
         } else {
             point.set(getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight());
@@ -135,11 +135,10 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
             tabView.setShowDividers(LinearLayout.SHOW_DIVIDER_END);
             tab.setCustomView(tabView);
             TextView tvName = (TextView) tabView.findViewById(R.id.tv_tab_title);
-            int currentIndex = position;
             // These titles must stay in step with getPageTitle in the pager adapter. The custom
             // view shows these strings, while getPageTitle supplies the default ones.
             String tabTitle = "";
-            switch (getPresenter().getModels()[currentIndex]) {
+            switch (getPresenter().getModels()[position]) {
 
                 case PROGRAM_LIST:
                     tabTitle = "节目";
@@ -168,15 +167,13 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
     private int getViewHeight(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int height = view.getMeasuredHeight();
-        return height;
+        return view.getMeasuredHeight();
     }
 
     private int getViewWidth(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int width = view.getMeasuredWidth();
-        return width;
+        return view.getMeasuredWidth();
     }
 
     // 16:9 video height for the portrait screen width.
@@ -426,19 +423,19 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
         if (isShown) {
             if (!isInFullScreen()) {
                 if (isVideoWindowStatusInOpen()) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         mViewTopErrorStaff.setVisibility(View.VISIBLE);
                     }
                 }
                 mViewTopError.setVisibility(View.VISIBLE);
             } else {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     mViewTopErrorStaff.setVisibility(View.GONE);
                 }
                 mViewTopError.setVisibility(View.GONE);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mViewTopErrorStaff.setVisibility(View.GONE);
             }
             mViewTopError.setVisibility(View.GONE);
@@ -466,7 +463,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
         // On API 19 and later the status bar is made translucent, so the content draws beneath it.
         // The spacers are sized to the status-bar height to push the content back down. This needs
         // a window, which is why it happens in onAttachedToWindow rather than onCreate.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarHeight = getStatusBarHeight();
             statusBarStaff.getLayoutParams().height = statusBarHeight;
             statusBarStaff.requestLayout();
@@ -493,7 +490,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
         // Swipe-back is turned off on API 19 and later, which are the same levels that use the
         // translucent status bar.
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             SwipeBackHelper.getCurrentPage(this)
                     .setSwipeBackEnable(false)
                     .setNonConvertion(true);
@@ -1164,7 +1161,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
                 // The toolbar group is measured here, at the moment of the transform, so the
                 // animation always uses its current content height.
                 int height = getViewHeight(toolBarGroup);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     ValueAnimator statusAnimator = ValueAnimator.ofInt(statusBarHeight, 0);
                     statusAnimator.setDuration(VIDEO_TRANSFORM_DURATION);
                     statusAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1229,7 +1226,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
                 // live mode while the window is partly closed.
                 NPMVideoManagerImpl.getInstance().setModeNone();
                 int height = getViewHeight(toolBarGroup);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     mViewTopErrorStaff.setVisibility(View.GONE);
                     ValueAnimator statusAnimator = ValueAnimator.ofInt(0, statusBarHeight);
                     statusAnimator.setDuration(VIDEO_TRANSFORM_DURATION);
@@ -1283,7 +1280,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
     public void videoViewTransformToOpenVideo() {
         if (!isVideoWindowStatusInOpen()) {
             int height = getViewHeight(toolBarGroup);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 statusBarStaff.getLayoutParams().height = 0;
                 statusBarStaff.requestLayout();
             }
@@ -1302,7 +1299,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
             if (isInFullScreen()) {
                 videoViewTransformToPortrait();
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 statusBarStaff.getLayoutParams().height = statusBarHeight;
                 statusBarStaff.requestLayout();
                 mViewTopErrorStaff.setVisibility(View.GONE);
@@ -1319,7 +1316,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
 
     private void videoViewTransformToLandscape() {
         Log.d(TAG, "videoViewTransformToLandscape: " + statusBarHeight);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // FLAG_FULLSCREEN is added only on API 19 and later. It pairs with the translucent
             // status bar set in onAttachedToWindow on the same levels, and
             // videoViewTransformToPortrait clears it again.
@@ -1330,7 +1327,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
         notifyTopError(false);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         ViewGroup.LayoutParams layoutParams = mVideoView.getLayoutParams();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 and later the full-screen flag hides the status bar, so the video can take
             // the whole short side. On older levels the status-bar height is taken off.
             layoutParams.height = screenWidth;
@@ -1357,7 +1354,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
                 notifyTopError(true);
             }
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }

@@ -49,9 +49,9 @@ public class LiveRoomLiveFragment extends EVVILIXBaseFragment<LiveRoomLivePresen
      * Must be called before the view is created, because bindViews and init read screenWidth when
      * building the header and adapter; a later call only updates the presenter.
      */
-    public void setInfo(int lid, String anchorId, int screenWidth) {
+    public void setInfo(int roomId, String roomName, int screenWidth) {
         this.screenWidth = screenWidth;
-        getPresenter().setInfo(lid, anchorId);
+        getPresenter().setInfo(roomId, roomName);
     }
 
     /**
@@ -199,10 +199,10 @@ public class LiveRoomLiveFragment extends EVVILIXBaseFragment<LiveRoomLivePresen
         // the list hidden while loading; pull-to-refresh is disabled to avoid a second request.
         mViewException.setVisibility(View.VISIBLE);
         mViewLoading.setVisibility(View.VISIBLE);
-        View iv_loading = mViewLoading.findViewById(R.id.iv_loading);
-        if (iv_loading != null) {
-            Animation animation = iv_loading.getAnimation();
-            iv_loading.startAnimation(animation == null ? AnimationUtils.loadAnimation(getContext(), R.anim.loading_anim) : animation);
+        View loadingIcon = mViewLoading.findViewById(R.id.iv_loading);
+        if (loadingIcon != null) {
+            Animation animation = loadingIcon.getAnimation();
+            loadingIcon.startAnimation(animation == null ? AnimationUtils.loadAnimation(getContext(), R.anim.loading_anim) : animation);
         }
         mViewNetworkError.setVisibility(View.GONE);
         mListView.setVisibility(View.GONE);

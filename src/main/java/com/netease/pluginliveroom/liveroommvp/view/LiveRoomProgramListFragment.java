@@ -262,8 +262,8 @@ public class LiveRoomProgramListFragment extends EVVILIXBaseFragment<LiveRoomPro
             }
             // Exactly one row stays selected: every row is cleared before the clicked one is
             // marked, and then all rows are rebound so each "now" label matches.
-            for (RoomReplayProgramVo vo1 : data) {
-                vo1.setSelected(false);
+            for (RoomReplayProgramVo program : data) {
+                program.setSelected(false);
             }
             vo.setSelected(true);
             // A full range change is used because both the old and new selected rows must redraw;

@@ -126,8 +126,8 @@ public class LiveRoomStrategyFragment extends EVVILIXBaseFragment<LiveRoomStrate
         });
     }
 
-    public void setRoomId(int liveId) {
-        getPresenter().setRoomId(liveId);
+    public void setRoomId(int roomId) {
+        getPresenter().setRoomId(roomId);
     }
 
     @Override
@@ -232,12 +232,12 @@ public class LiveRoomStrategyFragment extends EVVILIXBaseFragment<LiveRoomStrate
     }
 
     @Override
-    public void showShortToastStrategy(int strategy_unable_open) {
-        showShortToast(strategy_unable_open);
+    public void showShortToastStrategy(int resId) {
+        showShortToast(resId);
     }
 
     @Override
-    public void showShortToastStrategy(String strategy_url_empty) {
-        showShortToast(strategy_url_empty);
+    public void showShortToastStrategy(String msg) {
+        showShortToast(msg);
     }
 }

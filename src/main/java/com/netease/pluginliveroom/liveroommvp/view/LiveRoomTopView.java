@@ -51,7 +51,7 @@ public class LiveRoomTopView extends FrameLayout {
     /**
      * Holds one of HIDDEN, SHOWING, SHOWN or HIDING.
      */
-    private int state = 0;
+    private int state = HIDDEN;
     /**
      * Holds VIEW_LIVE, VIEW_STRATEGY, or -1 when no child is shown.
      */
@@ -138,8 +138,7 @@ public class LiveRoomTopView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                // Returns to HIDDEN, which is state 0.
-                state = 0;
+                state = HIDDEN;
                 target.setVisibility(View.GONE);
                 viewType = -1;
             }
@@ -156,8 +155,8 @@ public class LiveRoomTopView extends FrameLayout {
         });
         hideAnimator.start();
 
-        // HIDING, set after start() so that bind sees the hide as in progress.
-        state = 3;
+        // Set after start() so that bind sees the hide as in progress.
+        state = HIDING;
     }
 
     /**
@@ -220,16 +219,16 @@ public class LiveRoomTopView extends FrameLayout {
                 // A price counts as changed only when the old and amended values are both
                 // non-empty and differ after trimming. For example, "10.5 " and "10.5" count as
                 // unchanged.
-                boolean bl1 = !TextUtils.isEmpty(sv.getUpPrice()) && !TextUtils.isEmpty(sv.getAmendUpPrice()) && !sv.getUpPrice().trim().equals(sv.getAmendUpPrice().trim());
-                boolean bl2 = !TextUtils.isEmpty(sv.getDownPrice()) && !TextUtils.isEmpty(sv.getAmendDownPrice()) && !sv.getDownPrice().trim().equals(sv.getAmendDownPrice().trim());
+                boolean upChanged = !TextUtils.isEmpty(sv.getUpPrice()) && !TextUtils.isEmpty(sv.getAmendUpPrice()) && !sv.getUpPrice().trim().equals(sv.getAmendUpPrice().trim());
+                boolean downChanged = !TextUtils.isEmpty(sv.getDownPrice()) && !TextUtils.isEmpty(sv.getAmendDownPrice()) && !sv.getDownPrice().trim().equals(sv.getAmendDownPrice().trim());
                 // Only the up price changed; the next branch covers only the down price, and the
                 // both-prices wording is used in every other case, including when neither changed.
-                if (bl1 && !bl2) {
+                if (upChanged && !downChanged) {
                     tipText = String.format(Locale.US,
                             context.getString(R.string.custom_top_notice_cover_modify_up_hht),
                             holder.getAnalystName(), holder.getReferVo().getStrategyVo().getPrice(),
                             sv.getWareDesc(), direction, sv.getUpPrice());
-                } else if (!bl1 && bl2) {
+                } else if (!upChanged && downChanged) {
                     tipText = String.format(Locale.US,
                             context.getString(R.string.custom_top_notice_cover_modify_down_hht),
                             holder.getAnalystName(), holder.getReferVo().getStrategyVo().getPrice(),
@@ -387,12 +386,12 @@ public class LiveRoomTopView extends FrameLayout {
         switch (holder.getLiveType()) {
             case LIVE_TEXT: {
                 viewType = VIEW_LIVE;
-                String temp = holder.getLiveVo().getContent();
+                String content = holder.getLiveVo().getContent();
                 if (!TextUtils.isEmpty(holder.getLiveVo().getRedirectUrl())) {
                     // Content with a redirect target gets a trailing " >" to mark it as clickable.
-                    temp = temp + " >";
+                    content = content + " >";
                 }
-                contentText.setText(temp);
+                contentText.setText(content);
                 // A display time from the holder wins; when it is empty, the time is formatted
                 // relative to the creation time.
                 if (TextUtils.isEmpty(holder.getDisplayTime())) {

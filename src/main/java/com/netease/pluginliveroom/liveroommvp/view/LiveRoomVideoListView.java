@@ -72,7 +72,7 @@ public class LiveRoomVideoListView extends FrameLayout {
                 return;
             }
             Log.d("LiveRoomVideoListView", "onBindViewHolder: " + position);
-            RoomReplayProgramVo vo = (RoomReplayProgramVo) programs.get(position);
+            RoomReplayProgramVo vo = programs.get(position);
             // A head holder is bound only at position 0; at any other position nothing is bound and an
             // error is logged.
             if (holder instanceof HolderHead) {
@@ -233,8 +233,8 @@ public class LiveRoomVideoListView extends FrameLayout {
         }
         // Clearing every flag first keeps the single-selection rule even if more than one entry
         // was marked.
-        for (RoomReplayProgramVo p : programs) {
-            p.setSelected(false);
+        for (RoomReplayProgramVo program : programs) {
+            program.setSelected(false);
         }
         // Once the head has been picked, its tip stays hidden for later binds.
         if (pos == 0) {

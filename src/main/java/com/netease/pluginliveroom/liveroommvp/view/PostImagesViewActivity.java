@@ -34,7 +34,7 @@ public class PostImagesViewActivity extends EVVILIXBaseActivity implements View.
         Bundle bundle = getIntent().getExtras();
         int position = bundle.getInt(DATA_PIC_INDEX, 0);
         if (!TextUtils.isEmpty(bundle.getString(DATA_POST))) {
-            imageList = (ImageList) JsonSerializer.getInstance().deserialize(
+            imageList = JsonSerializer.getInstance().deserialize(
                     bundle.getString(DATA_POST), ImageList.class);
         } else {
             // Without a serialized post there is nothing to display, so the screen closes before
@@ -70,12 +70,12 @@ public class PostImagesViewActivity extends EVVILIXBaseActivity implements View.
 
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -299,7 +299,7 @@ public class LiveInfoAdapter extends BaseAdapter {
         if (liveHolder.getLiveVo().getImageList() != null && liveHolder.getLiveVo().getImageList().size() != 0) {
             holder.image.setVisibility(View.VISIBLE);
 
-            final ImageList imageItem = (ImageList) liveHolder.getLiveVo().getImageList().get(0);
+            final ImageList imageItem = liveHolder.getLiveVo().getImageList().get(0);
             Drawable drawable = context.getResources().getDrawable(R.drawable.place_holder_default);
             if (!TextUtils.isEmpty(imageItem.getThumbnailUrl())) {
                 // Image box is at most contentWidth wide and two thirds of that high. For 876px
@@ -374,11 +374,10 @@ public class LiveInfoAdapter extends BaseAdapter {
                     if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{v})) {
                         $ledeIncementalChange.accessDispatch(this, -1912803358, new Object[]{v});
                     } else {
-                        // The viewer gets the image item as JSON under "post" with "pic_index" 1.
-                        String str = JsonSerializer.getInstance().serialize(imageItem);
+                        // The viewer gets the image item as JSON with picture index 1.
                         Intent intent = new Intent();
-                        intent.putExtra("post", str);
-                        intent.putExtra("pic_index", 1);
+                        intent.putExtra(PostImagesViewActivity.DATA_POST, JsonSerializer.getInstance().serialize(imageItem));
+                        intent.putExtra(PostImagesViewActivity.DATA_PIC_INDEX, 1);
                         PluginHost.getInstance().startActivity(intent, PostImagesViewActivity.class.getName());
                     }
                     Monitor.onViewClickEnd(null);
@@ -399,8 +398,7 @@ public class LiveInfoAdapter extends BaseAdapter {
         // With a month-day string of the form "a-b", the text is shown as a月b日. Any other shape is
         // shown as formatted.
         String timeString = LiveRoomUtils.formatMonthDay(liveHolder.getCreateTime());
-        String rawTime = LiveRoomUtils.formatMonthDay(liveHolder.getCreateTime());
-        String[] times = rawTime.split("-");
+        String[] times = timeString.split("-");
         if (times.length == 2) {
             timeString = times[0] + "月" + times[1] + "日";
         }

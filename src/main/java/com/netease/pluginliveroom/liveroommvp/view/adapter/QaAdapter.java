@@ -140,18 +140,17 @@ public class QaAdapter extends BaseAdapter {
     }
 
     /**
-     * Despite its name, the argument is a list position. It returns null when the position is out
-     * of range instead of throwing.
+     * It returns null when the position is out of range instead of throwing.
      */
-    public NPMGetQa getQa(int questionId) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 455275040, new Object[]{questionId})) {
-            return (NPMGetQa) $ledeIncementalChange.accessDispatch(this, 455275040, new Object[]{questionId});
+    public NPMGetQa getQa(int position) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 455275040, new Object[]{position})) {
+            return (NPMGetQa) $ledeIncementalChange.accessDispatch(this, 455275040, new Object[]{position});
         }
 
-        if (questionId < 0 || questionId >= qaList.size()) {
+        if (position < 0 || position >= qaList.size()) {
             return null;
         }
-        return qaList.get(questionId);
+        return qaList.get(position);
     }
 
     public void setQaList(List<NPMGetQa> list) {
