@@ -99,7 +99,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
         return NPMVideoManagerImpl.getInstance().getVideoUrl();
     }
 
-    private long getDuration() {
+    private long getPlayPosition() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -2105738600, new Object[0])) {
             return ((Number) $ledeIncementalChange.accessDispatch(this, -2105738600, new Object[0])).longValue();
         }
@@ -187,23 +187,23 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
     /**
      * A null argument is rejected and the previous window reference is kept.
      */
-    public void setLiveWindow(NPMLiveRoomVideoView nPMLiveRoomVideoView) {
+    public void setLiveWindow(NPMLiveRoomVideoView videoView) {
         if ($ledeIncementalChange != null
-                && $ledeIncementalChange.isNeedPatch(this, 1727720567, new Object[]{nPMLiveRoomVideoView})) {
-            $ledeIncementalChange.accessDispatch(this, 1727720567, new Object[]{nPMLiveRoomVideoView});
-        } else if (nPMLiveRoomVideoView != null) {
-            this.liveWindow = new WeakReference<>(nPMLiveRoomVideoView);
+                && $ledeIncementalChange.isNeedPatch(this, 1727720567, new Object[]{videoView})) {
+            $ledeIncementalChange.accessDispatch(this, 1727720567, new Object[]{videoView});
+        } else if (videoView != null) {
+            this.liveWindow = new WeakReference<>(videoView);
         } else {
             Log.e("NPMLiveRoomViewManager", "setLiveWindow: setting an null window!");
         }
     }
 
     @Override
-    public void onStatusChange(NpmVideoPlayer.PlayType playType, int networkType, int status, String lastCmd) {
+    public void onStatusChange(NpmVideoPlayer.PlayType playType, int oldStatus, int status, String lastCommand) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1154985919,
-                new Object[]{playType, new Integer(networkType), new Integer(status), lastCmd})) {
+                new Object[]{playType, new Integer(oldStatus), new Integer(status), lastCommand})) {
             $ledeIncementalChange.accessDispatch(this, -1154985919,
-                    new Object[]{playType, new Integer(networkType), new Integer(status), lastCmd});
+                    new Object[]{playType, new Integer(oldStatus), new Integer(status), lastCommand});
         } else if (getLiveWindow() == null) {
             Log.e("NPMLiveRoomViewManager", "fatal error window is null!");
         } else {
@@ -215,7 +215,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
                     Log.d("NPMLiveRoomViewManager", "onStatusChange: STATUS_READY");
                     // The controls are rebuilt only when the ready state follows a new-source
                     // command, not after a resume.
-                    if ("LAST_CMD_NEW".equals(lastCmd)) {
+                    if ("LAST_CMD_NEW".equals(lastCommand)) {
                         setupVideoView();
                     }
                     // For recorded video the seek bar stays locked and at zero until playback
@@ -287,7 +287,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
                 // only in that mode.
                 this.pollingDevice.endPolling(this.progressUpdater);
             }
-            NpmVideoPlayer.getInstance().onReceive();
+            NpmVideoPlayer.getInstance().stop();
         }
     }
 
@@ -410,7 +410,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
                     LiveRoomViewManager.this.getLiveWindow().setPauseMaskVisible(false);
                     LiveRoomViewManager.this.getLiveWindow().setVideoMaskVisible(false);
                     LiveRoomViewManager.this.handler.removeCallbacks(LiveRoomViewManager.this.hideControlsTask);
-                    NpmVideoPlayer.getInstance().start(LiveRoomViewManager.this.getPlayMode(), LiveRoomViewManager.this.getPlayUrl(), surfaceHolder, LiveRoomViewManager.this.getDuration());
+                    NpmVideoPlayer.getInstance().start(LiveRoomViewManager.this.getPlayMode(), LiveRoomViewManager.this.getPlayUrl(), surfaceHolder, LiveRoomViewManager.this.getPlayPosition());
                     LiveRoomViewManager.this.checkLoading();
                 }
             });
@@ -584,18 +584,18 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
                 if (progress.length == 2 && progress[0] > 0 && progress[1] > 0) {
                     // Percentage of the way through the recording, capped at 100. For example,
                     // 30000 of 120000 gives 25.
-                    double d = (((double) progress[0]) / ((double) progress[1])) * 100.0d;
-                    if (d > 100.0d) {
-                        d = 100.0d;
+                    double percent = (((double) progress[0]) / ((double) progress[1])) * 100.0d;
+                    if (percent > 100.0d) {
+                        percent = 100.0d;
                     }
-                    LiveRoomViewManager.this.lastProgress = (int) d;
+                    LiveRoomViewManager.this.lastProgress = (int) percent;
                     StringBuilder sb = new StringBuilder();
                     sb.append("run: ");
                     sb.append(progress[0]);
                     sb.append(":");
                     sb.append(progress[1]);
                     sb.append(" p:");
-                    sb.append(d);
+                    sb.append(percent);
                     Log.d("NPMLiveRoomViewManager", sb.toString());
                     if (LiveRoomViewManager.this.getLiveWindow() == null) {
                         Log.e("NPMLiveRoomViewManager", "fatal error window is null!");

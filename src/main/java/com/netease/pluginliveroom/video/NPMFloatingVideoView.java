@@ -116,7 +116,7 @@ public class NPMFloatingVideoView extends FrameLayout implements View.OnClickLis
         snapMargin = LiveRoomUtils.dpToPx(context, 20);
         screenWidth = NPMVideoManagerImpl.getInstance().getVideoWidth();
         screenHeight = NPMVideoManagerImpl.getInstance().getVideoHeight();
-        bottomInset = NPMVideoManagerImpl.getInstance().getVideoRotation();
+        bottomInset = NPMVideoManagerImpl.getInstance().getStatusBarHeight();
         ViewConfiguration vc = ViewConfiguration.get(context);
         touchSlop = vc.getScaledTouchSlop();
         this.windowManager = windowManager;

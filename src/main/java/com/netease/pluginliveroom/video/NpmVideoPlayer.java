@@ -63,7 +63,7 @@ public class NpmVideoPlayer implements VideoCallbacks.RecordListener {
         public void onPrepared(NELivePlayer mp) {
             Log.d("NPMVideoPlayer", "onPrepared: lastCommand" + lastCommand);
             handler.removeCallbacks(prepareTimeoutRunnable);
-            // A stop (onReceive) or a different source (start) requested while preparing was only
+            // A stop (stop) or a different source (start) requested while preparing was only
             // recorded in lastCommand; it is honoured here, because the player cannot be stopped
             // cleanly before it is prepared.
             if (lastCommand == LAST_CMD_STOP || lastCommand == LAST_CMD_NEW) {
@@ -401,7 +401,7 @@ public class NpmVideoPlayer implements VideoCallbacks.RecordListener {
      * Stop request. In PREPARING and STOPPING it is only recorded, because the player is either
      * not yet prepared or already going away; in READY it does nothing.
      */
-    public void onReceive() {
+    public void stop() {
         switch (status) {
             case STATUS_READY: {
                 Log.d("NPMVideoPlayer", "onReceive: STATUS_READY");

@@ -88,7 +88,7 @@ public class PlayerController implements NPMFloatingVideoView.FloatingViewListen
             floatingVideoView = new NPMFloatingVideoView(context);
             floatingVideoView.attachToWindow(windowManager, this);
             // With canAnim false, playback is not started; the view shows the reset state under a
-            // mask, and continuePlay or startVideo must start it later.
+            // mask, and startVideo must start it later.
             if (canAnim) {
                 startVideo();
             } else {
@@ -102,7 +102,7 @@ public class PlayerController implements NPMFloatingVideoView.FloatingViewListen
     }
 
     @Override
-    public void onStatusChange(PlayType playType, int step, int status, String url) {
+    public void onStatusChange(PlayType playType, int oldStatus, int status, String lastCommand) {
         Log.d("NPMFloatingViewManager", "onStatusChange: " + status);
         switch (status) {
             case NpmVideoPlayer.STATUS_READY:
@@ -177,9 +177,9 @@ public class PlayerController implements NPMFloatingVideoView.FloatingViewListen
         }
     }
 
-    public void continuePlay() {
+    public void pause() {
         if (floatingVideoView != null) {
-            NpmVideoPlayer.getInstance().onReceive();
+            NpmVideoPlayer.getInstance().stop();
             floatingVideoView.resetPlayState(getPlayType());
             floatingVideoView.setMaskVisible(true);
         } else {
@@ -194,7 +194,7 @@ public class PlayerController implements NPMFloatingVideoView.FloatingViewListen
     public void removeFloatingWindow() {
         if (floatingVideoView != null) {
             NPMVideoManagerImpl.getInstance().setModeNone();
-            NpmVideoPlayer.getInstance().onReceive();
+            NpmVideoPlayer.getInstance().stop();
             // Animation is cancelled before removeView so it does not keep running on a detached
             // view.
             floatingVideoView.cancelAnimation();

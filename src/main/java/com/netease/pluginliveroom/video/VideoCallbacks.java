@@ -11,7 +11,7 @@ public interface VideoCallbacks {
 
         void onRecordFinished();
 
-        void onStatusChange(NpmVideoPlayer.PlayType mode, int networkType, int status, String lastCMD);
+        void onStatusChange(NpmVideoPlayer.PlayType playType, int oldStatus, int status, String lastCommand);
     }
 
     public interface RecordListener {

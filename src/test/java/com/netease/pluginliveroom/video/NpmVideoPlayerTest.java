@@ -64,11 +64,11 @@ public class NpmVideoPlayerTest extends VideoHostSupport {
         waitForPlaying(B);
         assertEquals(Arrays.asList(STATUS_PREPARING, STATUS_STOPPING, STATUS_READY, STATUS_PREPARING, STATUS_PLAYING), statuses);
 
-        player.onReceive();
+        player.stop();
         waitFor("ready", () -> player.getStatus() == STATUS_READY);
         statuses.clear();
         player.start(PlayType.Record, A, holder, 0);
-        player.onReceive();
+        player.stop();
         assertEquals(STATUS_PREPARING, player.getStatus());
         waitFor("ready", () -> player.getStatus() == STATUS_READY);
         assertEquals(Arrays.asList(STATUS_PREPARING, STATUS_STOPPING, STATUS_READY), statuses);
@@ -79,16 +79,16 @@ public class NpmVideoPlayerTest extends VideoHostSupport {
         player.start(PlayType.Record, A, holder, 0);
         waitForPlaying(A);
         statuses.clear();
-        player.onReceive();
+        player.stop();
         player.start(PlayType.Record, B, holder, 0);
         player.start(PlayType.Record, C, holder, 1000);
         assertEquals(STATUS_STOPPING, player.getStatus());
         waitForPlaying(C);
         assertEquals(Arrays.asList(STATUS_STOPPING, STATUS_READY, STATUS_PREPARING, STATUS_PLAYING), statuses.subList(0, 4));
 
-        player.onReceive();
+        player.stop();
         player.start(PlayType.Record, A, holder, 0);
-        player.onReceive();
+        player.stop();
         idle(Duration.ofSeconds(1));
         assertEquals(STATUS_READY, player.getStatus());
     }
@@ -115,7 +115,7 @@ public class NpmVideoPlayerTest extends VideoHostSupport {
         player.start(PlayType.Record, A, holder, 0);
         waitForPlaying(A);
         manager.dropManager();
-        player.onReceive();
+        player.stop();
         player.start(PlayType.Record, B, holder, 0);
         idle(Duration.ofSeconds(9));
         assertEquals(STATUS_STOPPING, player.getStatus());

@@ -62,7 +62,7 @@ public abstract class VideoHostSupport {
     @After
     public void stopPlugin() {
         manager.closeFloatVideo();
-        player.onReceive();
+        player.stop();
         idle(Duration.ofSeconds(30));
         waitFor("the player at rest", () -> player.getStatus() == NpmVideoPlayer.STATUS_READY);
         manager.reset();

@@ -43,7 +43,7 @@ public class NPMVideoManagerImpl implements NPMVideoManager, VideoCallbacks.Play
     private String roomInfoJson;
     private int videoWidth;
     private int videoHeight;
-    private int videoRotation;
+    private int statusBarHeight;
     private int networkType;//当前的网络类型
     private boolean assistWindowExists;
     private boolean assistWindowShown;
@@ -104,7 +104,7 @@ public class NPMVideoManagerImpl implements NPMVideoManager, VideoCallbacks.Play
     }
 
     public void pausePlayback() {
-        playerController.continuePlay();
+        playerController.pause();
     }
 
     public boolean canShowFloatWindow() {
@@ -126,10 +126,10 @@ public class NPMVideoManagerImpl implements NPMVideoManager, VideoCallbacks.Play
         return getCurrentUrl() != null;
     }
 
-    public void setVideoSize(int width, int height, int rotation) {
+    public void setVideoSize(int width, int height, int statusBarHeight) {
         videoWidth = width;
         videoHeight = height;
-        videoRotation = rotation;
+        this.statusBarHeight = statusBarHeight;
     }
 
     public int getVideoWidth() {
@@ -140,8 +140,8 @@ public class NPMVideoManagerImpl implements NPMVideoManager, VideoCallbacks.Play
         return videoHeight;
     }
 
-    public int getVideoRotation() {
-        return videoRotation;
+    public int getStatusBarHeight() {
+        return statusBarHeight;
     }
 
     public void setPlayPosition(long position) {
@@ -340,13 +340,13 @@ public class NPMVideoManagerImpl implements NPMVideoManager, VideoCallbacks.Play
      * Player events go only to the view that owns the current mode. In mode 0 they are dropped.
      */
     @Override
-    public void onStatusChange(NpmVideoPlayer.PlayType type, int status, int status_detail, String info) {
+    public void onStatusChange(NpmVideoPlayer.PlayType type, int oldStatus, int status, String lastCommand) {
         switch (videoMode) {
             case 1:
-                roomVideoPlayer.onStatusChange(type, status, status_detail, info);
+                roomVideoPlayer.onStatusChange(type, oldStatus, status, lastCommand);
                 break;
             case 2:
-                playerController.onStatusChange(type, status, status_detail, info);
+                playerController.onStatusChange(type, oldStatus, status, lastCommand);
                 break;
         }
     }
