@@ -25,7 +25,7 @@ public class FloatingWindowAssistActivity extends EVVILIXBaseActivity {
     static LedeIncementalChange $ledeIncementalChange;
     private static final int DIALOG_ALERT = 2;
     private static final int DIALOG_PERMISSION = 1;
-    private DialogManager liveRoomDialogUtils;
+    private DialogManager dialogManager;
 
     /**
      * Closes the activity when the alert is dismissed by any path.
@@ -89,24 +89,24 @@ public class FloatingWindowAssistActivity extends EVVILIXBaseActivity {
                 // again for the metered-network check.
                 NPMVideoManagerImpl.getInstance().setKeepPlaying(true);
                 NPMVideoManagerImpl.getInstance().resumePlayback();
-                FloatingWindowAssistActivity.this.liveRoomDialogUtils.dismissPersistentDialog();
+                FloatingWindowAssistActivity.this.dialogManager.dismissPersistentDialog();
                 FloatingWindowAssistActivity.this.finish();
                 Monitor.onDialogClickEnd(null, 0);
             } else {
-                Monitor.showToast(Toast.makeText(FloatingWindowAssistActivity.this, "网络错误，请检查网络设置", 0));
+                Monitor.showToast(Toast.makeText(FloatingWindowAssistActivity.this, "网络错误，请检查网络设置", Toast.LENGTH_SHORT));
                 Monitor.onDialogClickEnd(null, 0);
             }
         }
     }
 
     // Lets a patch call the superclass implementations.
-    public Object _access$super(Object obj, int i, Object[] objArr) {
-        switch (i) {
+    public Object _access$super(Object target, int methodHash, Object[] args) {
+        switch (methodHash) {
             case -1504501726:
                 super.onDestroy();
                 return null;
             case -641568046:
-                super.onCreate((Bundle) objArr[0]);
+                super.onCreate((Bundle) args[0]);
                 return null;
             default:
                 return null;
@@ -130,14 +130,14 @@ public class FloatingWindowAssistActivity extends EVVILIXBaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        this.liveRoomDialogUtils = new DialogManager(this);
+        this.dialogManager = new DialogManager(this);
         Intent intent = getIntent();
         if (intent != null) {
             int type = intent.getIntExtra("type", -1);
-            if (type == 2) {
-                this.liveRoomDialogUtils.showAlertDialog("视频播放出错了", "视频播放出错了,请在直播间中点击“提问”反馈给直播间助理", "关闭", null, "我知道了", null, true).setOnDismissListener(new FinishOnDismissListener());
-            } else if (type == 1) {
-                this.liveRoomDialogUtils.showPersistentDialog("", "您当前网络环境下将产生流量费用， 是否继续观看？", "取消播放", new CancelPlayListener(), "确定播放", new ConfirmPlayListener(), true);
+            if (type == DIALOG_ALERT) {
+                this.dialogManager.showAlertDialog("视频播放出错了", "视频播放出错了,请在直播间中点击“提问”反馈给直播间助理", "关闭", null, "我知道了", null, true).setOnDismissListener(new FinishOnDismissListener());
+            } else if (type == DIALOG_PERMISSION) {
+                this.dialogManager.showPersistentDialog("", "您当前网络环境下将产生流量费用， 是否继续观看？", "取消播放", new CancelPlayListener(), "确定播放", new ConfirmPlayListener(), true);
             } else {
                 finish();
             }
@@ -158,7 +158,7 @@ public class FloatingWindowAssistActivity extends EVVILIXBaseActivity {
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("type", 1);
+        intent.putExtra("type", DIALOG_PERMISSION);
         PluginHost.getInstance().startActivity(intent, FloatingWindowAssistActivity.class.getName());
     }
 
@@ -168,7 +168,7 @@ public class FloatingWindowAssistActivity extends EVVILIXBaseActivity {
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("type", 2);
+        intent.putExtra("type", DIALOG_ALERT);
         PluginHost.getInstance().startActivity(intent, FloatingWindowAssistActivity.class.getName());
     }
 
