@@ -55,7 +55,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
             // about 24 days.
             if (millis <= 1000 || millis >= 60000) {
                 int minutes = ((int) millis) / (60 * 1000);
-                int seconds = (int) ((millis % ((long) (60 * 1000))) / 1000);
+                int seconds = (int) ((millis % (60 * 1000)) / 1000);
                 StringBuilder sb = new StringBuilder();
                 sb.append(minutes >= 10 ? "" + minutes : "0" + minutes);
                 sb.append(":");
@@ -70,8 +70,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
     }
 
     /**
-     * Shows the spinner right after start if the player already reports status 5, the code
-     * onStatusChange treats as stopping.
+     * Shows the spinner right after start if the player already reports STATUS_STOPPING.
      */
     private void checkLoading() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 43044685, new Object[0])) {
@@ -80,7 +79,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
         }
         if (getLiveWindow() == null) {
             Log.e("NPMLiveRoomViewManager", "fatal error window is null!");
-        } else if (NpmVideoPlayer.getInstance().getStatus() == 5) {
+        } else if (NpmVideoPlayer.getInstance().getStatus() == NpmVideoPlayer.STATUS_STOPPING) {
             showLoading();
         }
     }
@@ -208,10 +207,8 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
             Log.e("NPMLiveRoomViewManager", "fatal error window is null!");
         } else {
             Log.d("NPMLiveRoomViewManager", "onStatusChange: " + status);
-            // Status codes as logged below: 0 ready, 1 preparing, 2 playing, 3 buffering, 4
-            // pausing, 5 stopping.
             switch (status) {
-                case 0:
+                case NpmVideoPlayer.STATUS_READY:
                     Log.d("NPMLiveRoomViewManager", "onStatusChange: STATUS_READY");
                     // The controls are rebuilt only when the ready state follows a new-source
                     // command, not after a resume.
@@ -226,7 +223,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
                         return;
                     }
                     return;
-                case 1:
+                case NpmVideoPlayer.STATUS_PREPARING:
                     Log.d("NPMLiveRoomViewManager", "onStatusChange: STATUS_PREPARING");
                     showLoading();
                     if (getPlayMode() == NpmVideoPlayer.PlayType.Record) {
@@ -235,7 +232,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
                         return;
                     }
                     return;
-                case 2:
+                case NpmVideoPlayer.STATUS_PLAYING:
                     Log.d("NPMLiveRoomViewManager", "onStatusChange: STATUS_PLAYING");
                     hideLoading();
                     if (getPlayMode() == NpmVideoPlayer.PlayType.Record) {
@@ -243,7 +240,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
                         return;
                     }
                     return;
-                case 3:
+                case NpmVideoPlayer.STATUS_BUFFERING:
                     Log.d("NPMLiveRoomViewManager", "onStatusChange: STATUS_BUFFERING");
                     showLoading();
                     if (getPlayMode() == NpmVideoPlayer.PlayType.Record) {
@@ -251,14 +248,14 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
                         return;
                     }
                     return;
-                case 4:
+                case NpmVideoPlayer.STATUS_PAUSING:
                     Log.d("NPMLiveRoomViewManager", "onStatusChange: STATUS_PAUSING");
                     if (getPlayMode() == NpmVideoPlayer.PlayType.Record) {
                         getLiveWindow().setSeekBarEnabled(true);
                         return;
                     }
                     return;
-                case 5:
+                case NpmVideoPlayer.STATUS_STOPPING:
                     // The seek bar is reset before the stopped-state UI is drawn.
                     if (getPlayMode() == NpmVideoPlayer.PlayType.Record) {
                         getLiveWindow().setSeekBarEnabled(false);
@@ -304,9 +301,9 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
         }
         Log.d("NPMLiveRoomViewManager", "onVideoViewMiddleBtn");
         if (playState == NPMLiveRoomVideoView.PlayState.Play) {
-            // Play here only resumes a paused recording. Live video, or any status other than 4,
+            // Play here only resumes a paused recording. Live video, or any status other than pausing,
             // is left to the caller.
-            if (getPlayMode() != NpmVideoPlayer.PlayType.Record || NpmVideoPlayer.getInstance().getStatus() != 4) {
+            if (getPlayMode() != NpmVideoPlayer.PlayType.Record || NpmVideoPlayer.getInstance().getStatus() != NpmVideoPlayer.STATUS_PAUSING) {
                 return false;
             }
             // The seek bar is within 3 percent of the last polled progress, so this counts as a
@@ -384,7 +381,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
         } else {
             // The time labels are cleared unless this is a resume from pause, which keeps the
             // current times.
-            if (getPlayMode() == NpmVideoPlayer.PlayType.Record && NpmVideoPlayer.getInstance().getStatus() != 4) {
+            if (getPlayMode() == NpmVideoPlayer.PlayType.Record && NpmVideoPlayer.getInstance().getStatus() != NpmVideoPlayer.STATUS_PAUSING) {
                 getLiveWindow().setTimeLabels("00:00", "00:00");
             }
             getLiveWindow().setPauseMaskVisible(true);
@@ -477,10 +474,10 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
             $ledeIncementalChange.accessDispatch(this, -134653610, new Object[0]);
         } else if (getLiveWindow() == null) {
             Log.e("NPMLiveRoomViewManager", "fatal error window is null!");
-        } else if (NpmVideoPlayer.getInstance().getStatus() >= 1 && NpmVideoPlayer.getInstance().getStatus() <= 4) {
+        } else if (NpmVideoPlayer.getInstance().getStatus() >= NpmVideoPlayer.STATUS_PREPARING && NpmVideoPlayer.getInstance().getStatus() <= NpmVideoPlayer.STATUS_PAUSING) {
             Log.d("NPMLiveRoomViewManager", "onVideoViewControlPanel");
             this.handler.removeCallbacks(this.hideControlsTask);
-            if (NpmVideoPlayer.getInstance().getStatus() == 4) {
+            if (NpmVideoPlayer.getInstance().getStatus() == NpmVideoPlayer.STATUS_PAUSING) {
                 if (!getLiveWindow().isControlsShown()) {
                     showControls();
                 }
@@ -510,7 +507,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
         }
         // Re-arms the auto-hide that onUserSeekStart cancelled.
         this.handler.postDelayed(this.hideControlsTask, 5000);
-        if (getPlayMode() == NpmVideoPlayer.PlayType.Record && (NpmVideoPlayer.getInstance().getStatus() == 2 || NpmVideoPlayer.getInstance().getStatus() == 3)) {
+        if (getPlayMode() == NpmVideoPlayer.PlayType.Record && (NpmVideoPlayer.getInstance().getStatus() == NpmVideoPlayer.STATUS_PLAYING || NpmVideoPlayer.getInstance().getStatus() == NpmVideoPlayer.STATUS_BUFFERING)) {
             int seekBarProgress = getLiveWindow().getSeekBarProgress();
             // Only a move of more than 3 percent restarts playback at the new position. Smaller
             // drags are ignored.
@@ -568,7 +565,7 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
 
     /**
      * Runs on the main looper. It updates the time labels and seek bar only while a recording is
-     * playing (status 2) and the progress array is valid.
+     * playing (STATUS_PLAYING) and the progress array is valid.
      */
     private Runnable progressUpdater = new Runnable() {
         static LedeIncementalChange $ledeIncementalChange;
@@ -579,12 +576,12 @@ public class LiveRoomViewManager implements VideoCallbacks.PlaybackListener {
                 $ledeIncementalChange.accessDispatch(this, 1548812690, new Object[0]);
                 return;
             }
-            if (LiveRoomViewManager.this.getPlayMode() == NpmVideoPlayer.PlayType.Record && NpmVideoPlayer.getInstance().getStatus() == 2) {
+            if (LiveRoomViewManager.this.getPlayMode() == NpmVideoPlayer.PlayType.Record && NpmVideoPlayer.getInstance().getStatus() == NpmVideoPlayer.STATUS_PLAYING) {
                 long[] progress = NpmVideoPlayer.getInstance().getProgress();
                 if (progress.length == 2 && progress[0] > 0 && progress[1] > 0) {
                     // Percentage of the way through the recording, capped at 100. For example,
                     // 30000 of 120000 gives 25.
-                    double percent = (((double) progress[0]) / ((double) progress[1])) * 100.0d;
+                    double percent = ((double) progress[0] / progress[1]) * 100.0d;
                     if (percent > 100.0d) {
                         percent = 100.0d;
                     }

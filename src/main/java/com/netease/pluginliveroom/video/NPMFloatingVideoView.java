@@ -23,9 +23,9 @@ import com.netease.pluginliveroom.util.LiveRoomUtils;
 import com.netease.pluginliveroom.video.manager.NPMVideoManagerImpl;
 
 public class NPMFloatingVideoView extends FrameLayout implements View.OnClickListener, View.OnTouchListener {
-    private static int playIconRes = com.netease.evvilix.liveroom.R.drawable.icon_video_play;
-    private static int stopIconRes = com.netease.evvilix.liveroom.R.drawable.icon_video_stop;
-    private static int pauseIconRes = com.netease.evvilix.liveroom.R.drawable.icon_video_pause;
+    private static int playIconRes = R.drawable.icon_video_play;
+    private static int stopIconRes = R.drawable.icon_video_stop;
+    private static int pauseIconRes = R.drawable.icon_video_pause;
 
     public interface FloatingViewListener {
         void onExit();

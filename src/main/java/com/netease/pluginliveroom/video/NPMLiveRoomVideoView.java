@@ -154,7 +154,6 @@ public class NPMLiveRoomVideoView extends FrameLayout implements View.OnClickLis
         expandButton.setOnClickListener(this);
         startPauseButton.setOnClickListener(this);
         recordSeekBar.setOnSeekBarChangeListener(seekBarListener);
-        // The seek bar stays disabled until setSeekBarEnabled(true).
         recordSeekBar.setEnabled(false); //stays disabled until setSeekBarEnabled(true)
 
         // surfaceHolder is tracked only through this callback, so it is non-null only between
@@ -165,7 +164,7 @@ public class NPMLiveRoomVideoView extends FrameLayout implements View.OnClickLis
         surfaceView.requestFocus();
         // On API 19 and above the exit button and record label get a 30dp top margin instead of
         // 10dp. Other layout code must keep these two margins in step.
-        if(Build.VERSION.SDK_INT >= 19)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             ((RelativeLayout.LayoutParams)exitButton.getLayoutParams()).setMargins(LiveRoomUtils.dpToPx(context, 13), LiveRoomUtils.dpToPx(context, 30), 0, 0);
             ((RelativeLayout.LayoutParams)recordLabel.getLayoutParams()).setMargins(0, LiveRoomUtils.dpToPx(context, 30), LiveRoomUtils.dpToPx(context, 13), 0);

@@ -92,7 +92,6 @@ public class NpmVideoPlayer implements VideoCallbacks.RecordListener {
     private NELivePlayer.OnInfoListener infoListener = new NELivePlayer.OnInfoListener() {
         @Override
         public boolean onInfo(NELivePlayer mp, int what, int extra) {
-            boolean ret = true;
             // 701: buffering started, 702: buffering ended
             if (what == 701) {
                 BufferReporter.startBuffer(url, playType == PlayType.Live ? 0 : 1);
@@ -109,7 +108,7 @@ public class NpmVideoPlayer implements VideoCallbacks.RecordListener {
                     listener.onStatusChange(playType, oldStatus, status, "");
                 }
             }
-            return ret;
+            return true;
         }
     };
 
@@ -122,7 +121,6 @@ public class NpmVideoPlayer implements VideoCallbacks.RecordListener {
     private NELivePlayer.OnErrorListener errorListener = new NELivePlayer.OnErrorListener() {
         @Override
         public boolean onError(NELivePlayer mp, int what, int extra) {
-            boolean ret = false;
             Log.d("NPMVideoPlayer", "onError: ");
             RoomEventReporter.reportVideoError(playType == PlayType.Live ? 0 : 1, url, "onError", "onError, what:" + what + " extra:" + extra);
             handler.removeCallbacks(prepareTimeoutRunnable);
@@ -130,7 +128,7 @@ public class NpmVideoPlayer implements VideoCallbacks.RecordListener {
                 listener.onError();
             }
             beginStopping();
-            return ret;
+            return false;
         }
     };
 

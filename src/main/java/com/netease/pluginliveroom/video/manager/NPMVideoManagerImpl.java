@@ -109,7 +109,7 @@ public class NPMVideoManagerImpl implements NPMVideoManager, VideoCallbacks.Play
 
     public boolean canShowFloatWindow() {
         // Before API 19 there is no app-op check here, and the window is assumed allowed.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 24: system alert window app-op
             return checkAppOp(24);
         } else {
@@ -497,7 +497,7 @@ public class NPMVideoManagerImpl implements NPMVideoManager, VideoCallbacks.Play
             } else {
                 // If the app-op is not MODE_ALLOWED, API 23+ falls back to
                 // Settings.canDrawOverlays. Below 23 the result is simply false.
-                return Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(context);
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(context);
             }
         } catch (Exception e) {
             e.printStackTrace();
