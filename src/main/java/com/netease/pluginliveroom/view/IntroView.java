@@ -151,7 +151,7 @@ public class IntroView extends TextView {
                 // A release outside the pressed link only clears the highlight and fires no click;
                 // a release inside it, or with nothing pressed, is tested against every link.
                 if (!clearSelectionOutside(x, y)) {
-                    if (handleLinkTouch(titleList, x, y, event.ACTION_UP))
+                    if (handleLinkTouch(titleList, x, y, MotionEvent.ACTION_UP))
                         isTouchFromLinkText = true;
 
                 }
@@ -159,7 +159,7 @@ public class IntroView extends TextView {
             } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 float x = event.getX();
                 float y = event.getY();
-                if (handleLinkTouch(titleList, x, y, event.ACTION_DOWN))
+                if (handleLinkTouch(titleList, x, y, MotionEvent.ACTION_DOWN))
                     isTouchFromLinkText = true;
             } else if (event.getAction() == MotionEvent.ACTION_CANCEL && selectedLink != null) {
                 // A cancelled gesture clears the highlight wherever the pointer is.
@@ -349,7 +349,7 @@ public class IntroView extends TextView {
                     // one at the indent.
                     rect.set(startX, y - lineHeight, x, y);
                     info.addRectF(rect);
-                    startX = getLeftIndent(Math.round(y));;
+                    startX = getLeftIndent(Math.round(y));
                     x = getLeftIndent(Math.round(y));
                     y += lineHeight;
                     lineCount++;

@@ -88,13 +88,13 @@ public class ProgressImageView extends FrameLayout{
                     static LedeIncementalChange $ledeIncementalChange;
 
                     @Override
-                    public void onResourceReady(Bitmap arg0, GlideAnimation arg1) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                         if ($ledeIncementalChange != null
-                                && $ledeIncementalChange.isNeedPatch(this, 1837150559, new Object[]{arg0, arg1})) {
-                            $ledeIncementalChange.accessDispatch(this, 1837150559, new Object[]{arg0, arg1});
+                                && $ledeIncementalChange.isNeedPatch(this, 1837150559, new Object[]{resource, glideAnimation})) {
+                            $ledeIncementalChange.accessDispatch(this, 1837150559, new Object[]{resource, glideAnimation});
                             return;
                         }
-                        showBitmap(arg0, arg1);
+                        showBitmap(resource, glideAnimation);
 
                     }
                     @Override
