@@ -117,13 +117,13 @@ public class RoomListAdapter extends BaseAdapter {
         // Height follows the aspect ratio. For example, a 300x200 source at width 750 gives 750 *
         // (200/300) = 500. A source with width 0 would divide by zero, and the float-to-int cast
         // truncates.
-        int height = (int) (((float) width) * (((float) bitmap.getHeight()) / ((float) bitmap.getWidth())));
+        int height = (int) (width * ((float) bitmap.getHeight() / bitmap.getWidth()));
         Bitmap dstBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
         Bitmap roundedCornerBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         Canvas canvas = new Canvas(roundedCornerBitmap);
-        canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) width, (float) height), 0.0f, 0.0f, paint);
+        canvas.drawRoundRect(new RectF(0.0f, 0.0f, width, height), 0.0f, 0.0f, paint);
         // SRC_IN keeps the source pixels only where the mask was painted, which clips the bitmap
         // to the drawn rectangle.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -174,7 +174,7 @@ public class RoomListAdapter extends BaseAdapter {
                     new Object[]{new Integer(position)})).longValue();
         }
         // Ids are just positions, so they are not stable across list changes.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -232,32 +232,31 @@ public class RoomListAdapter extends BaseAdapter {
             switch (item.getRoomUserStatus()) {
                 case 1:
                     holder.userStatus.setText("可参与的");
-                    holder.userStatus.setVisibility(0);
+                    holder.userStatus.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     holder.userStatus.setText("我参与的");
-                    holder.userStatus.setVisibility(0);
+                    holder.userStatus.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    holder.userStatus.setVisibility(8);
+                    holder.userStatus.setVisibility(View.GONE);
                     break;
             }
             // The play icon shows only when the room is live and its video status is 1.
             if (item.getLiveStatus() == 1 && item.getVideoStatus() == 1) {
-                holder.videoPlayIcon.setVisibility(0);
+                holder.videoPlayIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.videoPlayIcon.setVisibility(8);
+                holder.videoPlayIcon.setVisibility(View.GONE);
             }
             if (item.getLiveStatus() == 1) {
                 holder.liveStatus.setText("直播");
                 holder.liveStatus.setBackgroundResource(R.drawable.liveroom_live_bg1);
                 // The people count is hidden in both states.
-                holder.peopleNumber.setVisibility(8);
+                holder.peopleNumber.setVisibility(View.GONE);
             } else {
                 holder.liveStatus.setText("休息");
                 holder.liveStatus.setBackgroundResource(R.color.transparent);
-                holder.peopleNumber.setVisibility(8);
+                holder.peopleNumber.setVisibility(View.GONE);
             }
         }
     }
