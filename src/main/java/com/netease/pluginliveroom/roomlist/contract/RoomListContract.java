@@ -30,7 +30,7 @@ public interface RoomListContract {
     
         void showAuthorizedSingleDialog(String title, String info);
         
-        void showAuthorizedDoubleDialog(String title, String info, String checkStr);
+        void showAuthorizedDoubleDialog(String title, String leftButton, String rightButton);
     
         void showLiveToast(String msg);
     

@@ -80,13 +80,13 @@ public class RoomListPresenter extends Presenter<RoomListContract.RoomView> impl
         return ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, -823221438, new Object[0])) ? data : (List) $ledeIncementalChange.accessDispatch(this, -823221438, new Object[0]);
     }
 
-    public void getRoomList(boolean z) {
-        if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 131392254, new Object[]{Boolean.valueOf(z)})) {
-            // z is passed to the model unchanged and comes back as isInit in onRoomList. true
+    public void getRoomList(boolean refresh) {
+        if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 131392254, new Object[]{Boolean.valueOf(refresh)})) {
+            // refresh is passed to the model unchanged and comes back as isInit in onRoomList. true
             // refreshes the list; false is an enter-room lookup.
-            model.requestRoomList(z);
+            model.requestRoomList(refresh);
         } else {
-            $ledeIncementalChange.accessDispatch(this, 131392254, new Object[]{Boolean.valueOf(z)});
+            $ledeIncementalChange.accessDispatch(this, 131392254, new Object[]{Boolean.valueOf(refresh)});
         }
     }
 
@@ -148,20 +148,20 @@ public class RoomListPresenter extends Presenter<RoomListContract.RoomView> impl
                         tmpData.addAll(response.getRooms());
                     }
                     // 处理房间响应
-                    RoomInfo tarRoomInfo = null;
+                    RoomInfo targetRoomInfo = null;
                     for (RoomInfo roomInfo : tmpData) {
                         if (roomInfo.getRoomId() == targetId) {
-                            tarRoomInfo = roomInfo;
+                            targetRoomInfo = roomInfo;
                             break;
                         }
                     }
                     // The tapped room is missing from the fresh list, so nothing is entered and
                     // the same network-error toast is shown.
-                    if (tarRoomInfo == null) {
+                    if (targetRoomInfo == null) {
                         getView().showLiveToast(getView().getLiveHostContext().getResources().getString(R.string.toast_network_error));
                         return;
                     }
-                    authRoomInfo = tarRoomInfo;
+                    authRoomInfo = targetRoomInfo;
                     // allowed == 2 means entry is refused and the refusal tips decide the dialog.
                     // Any other value enters the room.
                     if (authRoomInfo.getAllowed() != 2) {
@@ -323,23 +323,23 @@ public class RoomListPresenter extends Presenter<RoomListContract.RoomView> impl
                     }
                     break;
                 case 6: // 跳转开户界面,传开户渠道
-                    UIBusService uiBusLevel1 = (UIBusService) ServiceLookup.lookupService(UIBusService.class.getName());
-                    if (uiBusLevel1 != null) {
+                    UIBusService openAccountBus = (UIBusService) ServiceLookup.lookupService(UIBusService.class.getName());
+                    if (openAccountBus != null) {
                         // "key:value" passes the channel; a value without a colon opens the plain page.
                         if (url != null && url.contains(":")) {
-                            String[] str = url.split(":", 2);
-                            uiBusLevel1.openUri("ntesfa://openAccount?" + str[0] + "=" + str[1], null);
+                            String[] channel = url.split(":", 2);
+                            openAccountBus.openUri("ntesfa://openAccount?" + channel[0] + "=" + channel[1], null);
                         } else {
-                            uiBusLevel1.openUri("ntesfa://openAccount", null);
+                            openAccountBus.openUri("ntesfa://openAccount", null);
                         }
                     }
                     break;
                 case 1: // 跳转转账界面、
-                    UIBusService uiBusLevel2 = (UIBusService) ServiceLookup.lookupService(UIBusService.class.getName());
-                    if (uiBusLevel2 != null) {
+                    UIBusService transferBus = (UIBusService) ServiceLookup.lookupService(UIBusService.class.getName());
+                    if (transferBus != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("Transfer_Money", "transfer_money");
-                        uiBusLevel2.openUri("ntesfa://transfer", bundle);
+                        transferBus.openUri("ntesfa://transfer", bundle);
                     }
                     break;
                 case 4:

@@ -45,7 +45,7 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter>
     private View rootView;
 
     private RoomListAdapter mAdapter;
-    private DialogManager liveRoomDialogUtils;
+    private DialogManager dialogManager;
 
     protected void bindViews(View view) {
         initToolbar(view);
@@ -94,7 +94,7 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter>
 
     /**
      * Must run after bindViews, since it uses mListView and mTvTopNotice. Without an activity
-     * nothing is built, so mAdapter and liveRoomDialogUtils stay null and later calls on them
+     * nothing is built, so mAdapter and dialogManager stay null and later calls on them
      * would fail.
      */
     protected void init() {
@@ -110,7 +110,7 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter>
 
         mTvTopNotice.setAutoDismiss(false);
 
-        liveRoomDialogUtils = new DialogManager(getHostContext());
+        dialogManager = new DialogManager(getHostContext());
 
         // The room list is also requested again in onResume and when the fragment becomes visible,
         // so the first display can trigger more than one request.
@@ -177,15 +177,15 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter>
     }
 
     @Override
-    public void showAuthorizedDoubleDialog(String title, String content, String cancelTip) {
+    public void showAuthorizedDoubleDialog(String title, String leftButton, String rightButton) {
         // A null title is shown as an empty string; the dialog's own title is always empty. Left
         // button goes to onAuthorizedDialogLeftBtn, right to onAuthorizedDialogRightBtn.
-        liveRoomDialogUtils.showWarnDialog("", null == title ? "" : title, content, new DialogInterface.OnClickListener() {
+        dialogManager.showWarnDialog("", null == title ? "" : title, leftButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getPresenter().onAuthorizedDialogLeftBtn();
             }
-        }, cancelTip, new DialogInterface.OnClickListener() {
+        }, rightButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getPresenter().onAuthorizedDialogRightBtn();
@@ -194,9 +194,9 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter>
     }
 
     @Override
-    public void showAuthorizedSingleDialog(String cancelTip, String content) {
+    public void showAuthorizedSingleDialog(String title, String content) {
         // Single-button form: no left button, and the confirm button only closes the dialog.
-        liveRoomDialogUtils.showWarnDialog("", null == content ? "" : content, null, null, "确认", new DialogInterface.OnClickListener() {
+        dialogManager.showWarnDialog("", null == content ? "" : content, null, null, "确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -205,7 +205,7 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter>
     }
 
     public void dismissAuthorizedDoubleDialog() {
-        liveRoomDialogUtils.dismissWarnDialog();
+        dialogManager.dismissWarnDialog();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter>
         Point size = new Point();
         // API 13 added Display.getSize; older devices fall back to the deprecated width/height
         // getters.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             getActivity().getWindowManager().getDefaultDisplay().getSize(size);
         } else {
             size.set(getActivity().getWindowManager().getDefaultDisplay().getWidth(), getActivity().getWindowManager().getDefaultDisplay().getHeight());
@@ -274,7 +274,7 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter>
         if (getActivity() == null) {
             return;
         }
-        liveRoomDialogUtils.showLoadingDialog(getHostContext().getResources().getString(R.string.loading));
+        dialogManager.showLoadingDialog(getHostContext().getResources().getString(R.string.loading));
     }
 
     @Override
@@ -282,7 +282,7 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter>
         if (getActivity() == null) {
             return;
         }
-        liveRoomDialogUtils.dismissLoadingDialog();
+        dialogManager.dismissLoadingDialog();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter>
             @Override
             public Object getSystemService(String name) {
                 // 保证能获取到Fragment所在宿主的LayoutInflater
-                if ("layout_inflater".equals(name)) {
+                if (Context.LAYOUT_INFLATER_SERVICE.equals(name)) {
                     return PluginHost.getInstance().getAppContext().getSystemService(name);
                 }
                 return super.getSystemService(name);
