@@ -37,11 +37,11 @@ public class ProgramListModel extends BaseModel<ProgramListContract.Model.LoadCa
             }
 
             @Override
-            public void onSuccess(ProgramListResponse response, Response response2, Call call) {
-                handleResponse(response, response2, call);
+            public void onSuccess(ProgramListResponse response, Response httpResponse, Call call) {
+                handleResponse(response, httpResponse, call);
             }
 
-            public void handleResponse(final ProgramListResponse response, Response response2, Call call) {
+            public void handleResponse(final ProgramListResponse response, Response httpResponse, Call call) {
                 // A response that parses but reports failure goes to onLoadedFail, the same path
                 // as a network error.
                 if (response.isSuccess()) {
