@@ -45,7 +45,7 @@ public class LiveRoomUIRouter implements UIRouter {
         }
         // Only the exact value "1" counts as coming from the navigation bar; any other value opens
         // the room list tab straight away.
-        String fromNavigationBar = (String) params.get("fromNavigation");
+        String fromNavigationBar = params.get("fromNavigation");
         if ((!TextUtils.isEmpty(fromNavigationBar)) && ("1".equals(fromNavigationBar))) {
             fetchRoomAndNavigate(true, null, null, null);
         } else {
@@ -68,17 +68,17 @@ public class LiveRoomUIRouter implements UIRouter {
         HttpHelper.getInstance().newCall(new RoomListRequest()).enqueue(new JsonCallback<RoomListResponse>(RoomListResponse.class) {
             static LedeIncementalChange $ledeIncementalChange;
 
-            public void onSuccess(RoomListResponse response, Response rowResponse, Call call) {
-                if (($ledeIncementalChange != null) && ($ledeIncementalChange.isNeedPatch(this, 82381030, new Object[]{response, rowResponse, call}))) {
-                    $ledeIncementalChange.accessDispatch(this, 82381030, new Object[]{response, rowResponse, call});
+            public void onSuccess(RoomListResponse response, Response httpResponse, Call call) {
+                if (($ledeIncementalChange != null) && ($ledeIncementalChange.isNeedPatch(this, 82381030, new Object[]{response, httpResponse, call}))) {
+                    $ledeIncementalChange.accessDispatch(this, 82381030, new Object[]{response, httpResponse, call});
                     return;
                 }
-                handleResponse(response, rowResponse, call);
+                handleResponse(response, httpResponse, call);
             }
 
-            public void handleResponse(RoomListResponse roomListResponse, Response rowResponse, Call call) {
-                if (($ledeIncementalChange != null) && ($ledeIncementalChange.isNeedPatch(this, 1645169681, new Object[]{roomListResponse, rowResponse, call}))) {
-                    $ledeIncementalChange.accessDispatch(this, 1645169681, new Object[]{roomListResponse, rowResponse, call});
+            public void handleResponse(RoomListResponse roomListResponse, Response httpResponse, Call call) {
+                if (($ledeIncementalChange != null) && ($ledeIncementalChange.isNeedPatch(this, 1645169681, new Object[]{roomListResponse, httpResponse, call}))) {
+                    $ledeIncementalChange.accessDispatch(this, 1645169681, new Object[]{roomListResponse, httpResponse, call});
                     return;
                 }
                 if (roomListResponse.isSuccess()) {
@@ -164,8 +164,7 @@ public class LiveRoomUIRouter implements UIRouter {
     }
 
     /**
-     * Silently skipped when the plugin has no app context or the message is empty; the 1 passed to
-     * makeText is the long duration.
+     * Silently skipped when the plugin has no app context or the message is empty.
      */
     private static void showToast(String msg) {
         if (($ledeIncementalChange != null) && ($ledeIncementalChange.isNeedPatch(null, -2111863275, new Object[]{msg}))) {
@@ -174,7 +173,7 @@ public class LiveRoomUIRouter implements UIRouter {
         }
         Context context = PluginHost.getInstance().getAppContext();
         if ((context != null) && (!TextUtils.isEmpty(msg))) {
-            Monitor.showToast(Toast.makeText(context, msg, 1));
+            Monitor.showToast(Toast.makeText(context, msg, Toast.LENGTH_LONG));
         }
     }
 
@@ -187,9 +186,9 @@ public class LiveRoomUIRouter implements UIRouter {
             $ledeIncementalChange.accessDispatch(null, 1156410381, new Object[]{params});
             return;
         }
-        String roomId = (String) params.get("roomId");
-        final String openQuestion = (String) params.get("question");
-        final String openStrategy = (String) params.get("strategy");
+        final String roomId = params.get("roomId");
+        final String openQuestion = params.get("question");
+        final String openStrategy = params.get("strategy");
         NPMUser user = PluginHost.getInstance().getUser();
         if (user == null) {
             return;
@@ -197,7 +196,6 @@ public class LiveRoomUIRouter implements UIRouter {
         if (user.isLoginStatus()) {
             fetchRoomAndNavigate(false, roomId, openQuestion, openStrategy);
         } else {
-            final String str = roomId;
             // A logged-out user is sent to log in first; only callback code 1 continues to the
             // room fetch.
             PluginHost.getInstance().getLoginUserService().launchLogin(new LoginCallbackListener() {
@@ -209,7 +207,7 @@ public class LiveRoomUIRouter implements UIRouter {
                         return;
                     }
                     if (code == 1) {
-                        LiveRoomUIRouter.fetchRoomAndNavigate(false, str, openQuestion, openStrategy);
+                        LiveRoomUIRouter.fetchRoomAndNavigate(false, roomId, openQuestion, openStrategy);
                     }
                 }
             });
@@ -277,8 +275,8 @@ public class LiveRoomUIRouter implements UIRouter {
             return false;
         } else {
             String host = uri.getHost();
-            for (String host2 : LIVE_HOSTS) {
-                if (host2.equals(host)) {
+            for (String liveHost : LIVE_HOSTS) {
+                if (liveHost.equals(host)) {
                     result = true;
                     break;
                 }
