@@ -41,7 +41,7 @@ public class StrategyHelper {
     /**
      * This is a view holder kept as the row root's tag. createViewHolder fills the view fields.
      */
-    public static class ItemViewTag extends Object {
+    public static class ItemViewTag {
         static LedeIncementalChange $ledeIncementalChange;
         ImageView avatar;
         ImageView topLabel;
@@ -252,7 +252,7 @@ public class StrategyHelper {
         viewTag.quickTrade.setOnClickListener(null);
         // The default click target is the whole row. bindNormalStrategy moves it to the
         // quick-trade button when that button is shown.
-        viewTag.rootView.setOnClickListener(new StrategyClickListener2(holder, clickListener, viewTag.rootView));
+        viewTag.rootView.setOnClickListener(new StrategyViewClickListener(holder, clickListener, viewTag.rootView));
 
         // opType: 1 买入, 2 卖出, 3 平仓, 5 修改
         switch (holder.getStrategyVo().getOpType()) {
@@ -410,7 +410,7 @@ public class StrategyHelper {
                     // The listener still receives rootView, so callers get the row either way.
                     viewTag.rootView.setOnClickListener(null);
 
-                    viewTag.quickTrade.setOnClickListener(new StrategyClickListener2(holder, listener, viewTag.rootView));
+                    viewTag.quickTrade.setOnClickListener(new StrategyViewClickListener(holder, listener, viewTag.rootView));
                 }
 
 
@@ -425,7 +425,7 @@ public class StrategyHelper {
                     viewTag.quickTrade.setBackgroundResource(R.drawable.btn_strategy_green_selector);
 
                     viewTag.rootView.setOnClickListener(null);
-                    viewTag.quickTrade.setOnClickListener(new StrategyClickListener2(holder, listener, viewTag.rootView));
+                    viewTag.quickTrade.setOnClickListener(new StrategyViewClickListener(holder, listener, viewTag.rootView));
                 }
             }
         }
@@ -474,17 +474,17 @@ public class StrategyHelper {
         LiveHolder refer = holder.getReferVo();
 
         int grayColor = context.getResources().getColor(R.color.text_color_gray6);
-        int grayColor2 = context.getResources().getColor(R.color.text_color_gray9);
+        int tagGrayColor = context.getResources().getColor(R.color.text_color_gray9);
         int textColor = context.getResources().getColor(R.color.color_std_black);
         int lightBlue = context.getResources().getColor(R.color.color_ific_3199d6_deep_blue);
 
 
         if (live.getStatus() == 0) {
-            viewTag.wareOpt.setTextColor(grayColor2);
+            viewTag.wareOpt.setTextColor(tagGrayColor);
             viewTag.wareOpt.setBackgroundResource(R.drawable.bg_round_rectangle_empty_grey9);
             viewTag.wareOpt.setText(R.string.strategy_opt_covered);
         } else if (live.getStatus() == 4) {
-            viewTag.wareOpt.setTextColor(grayColor2);
+            viewTag.wareOpt.setTextColor(tagGrayColor);
             viewTag.wareOpt.setBackgroundResource(R.drawable.bg_round_rectangle_empty_grey9);
             viewTag.wareOpt.setText(R.string.strategy_opt_modified);
         } else {
@@ -690,13 +690,13 @@ public class StrategyHelper {
     }
 
 
-    public static class StrategyClickListener2 implements View.OnClickListener {
+    public static class StrategyViewClickListener implements View.OnClickListener {
         static LedeIncementalChange $ledeIncementalChange;
         private LiveHolder holder;
         private StrategyClickListener listener;
         private View view;
 
-        StrategyClickListener2(LiveHolder holder, StrategyClickListener listener, View view) {
+        StrategyViewClickListener(LiveHolder holder, StrategyClickListener listener, View view) {
             this.holder = holder;
             this.listener = listener;
 
