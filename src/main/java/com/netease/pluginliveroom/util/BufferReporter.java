@@ -85,18 +85,18 @@ public class BufferReporter {
             // end with a null url is flagged as not matching.
             bufferUrl = url == null ? "" : url;
             bufferVideoType = videoType;
-            Map<String, String> hashMap = new HashMap<>();
-            hashMap.put("eventType", "start");
-            hashMap.put("kLoginUserName", userName);
-            hashMap.put("kBufferStartTime", String.valueOf(System.currentTimeMillis()));
-            hashMap.put("kNetworkState", getNetworkState());
-            hashMap.put("kLiveRoomID", String.valueOf(roomId));
+            Map<String, String> params = new HashMap<>();
+            params.put("eventType", "start");
+            params.put("kLoginUserName", userName);
+            params.put("kBufferStartTime", String.valueOf(System.currentTimeMillis()));
+            params.put("kNetworkState", getNetworkState());
+            params.put("kLiveRoomID", String.valueOf(roomId));
             // Video type 0 is reported as live and every other value as demand.
-            hashMap.put("kVideoType", videoType == 0 ? "live" : "demand");
-            hashMap.put("kVideoQuality", "high");
-            hashMap.put("kVideoUrl", url);
-            hashMap.put("kVideoPosition", "APP");
-            RoomEventReporter.sendEvent("kLiveVideoBufferEvent", hashMap);
+            params.put("kVideoType", videoType == 0 ? "live" : "demand");
+            params.put("kVideoQuality", "high");
+            params.put("kVideoUrl", url);
+            params.put("kVideoPosition", "APP");
+            RoomEventReporter.sendEvent("kLiveVideoBufferEvent", params);
             RoomLogger.verbose("BufferData", "send start:" + roomId + userName + url);
         } else {
             $ledeIncementalChange.accessDispatch(null, 1438021304, new Object[]{url, new Integer(videoType)});
@@ -120,22 +120,22 @@ public class BufferReporter {
     private static void sendBufferEnd(String url, int videoType) {
         if (($ledeIncementalChange == null
                 || !$ledeIncementalChange.isNeedPatch(null, -643720481, new Object[]{url, new Integer(videoType)}))) {
-            Map<String, String> hashMap = new HashMap<>();
-            hashMap.put("eventType", "end");
-            hashMap.put("kLoginUserName", userName);
-            hashMap.put("kBufferEndTime", String.valueOf(System.currentTimeMillis()));
-            hashMap.put("kNetworkState", getNetworkState());
-            hashMap.put("kLiveRoomID", String.valueOf(roomId));
-            hashMap.put("kVideoType", videoType == 0 ? "live" : "demand");
-            hashMap.put("kVideoQuality", "high");
-            hashMap.put("kVideoUrl", url);
-            hashMap.put("kVideoPosition", "APP");
+            Map<String, String> params = new HashMap<>();
+            params.put("eventType", "end");
+            params.put("kLoginUserName", userName);
+            params.put("kBufferEndTime", String.valueOf(System.currentTimeMillis()));
+            params.put("kNetworkState", getNetworkState());
+            params.put("kLiveRoomID", String.valueOf(roomId));
+            params.put("kVideoType", videoType == 0 ? "live" : "demand");
+            params.put("kVideoQuality", "high");
+            params.put("kVideoUrl", url);
+            params.put("kVideoPosition", "APP");
             // The end event must belong to the buffer that was started last.
             if (bufferUrl == null || !bufferUrl.equals(url) || bufferVideoType != videoType) {
                 RoomLogger.verbose("BufferData", "save not match something wrong!");
-                hashMap.put("notMatch", "true");
+                params.put("notMatch", "true");
             }
-            RoomEventReporter.sendEvent("kLiveVideoBufferEvent", hashMap);
+            RoomEventReporter.sendEvent("kLiveVideoBufferEvent", params);
             RoomLogger.verbose("BufferData", "send end:" + roomId + userName + url);
         } else {
             $ledeIncementalChange.accessDispatch(null, -643720481, new Object[]{url, new Integer(videoType)});

@@ -6,7 +6,6 @@ import com.netease.evvilix.publicservice.EVVILIXService;
 import com.netease.pluginliveroom.framework.PluginHost;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * extend.ini 读取
@@ -31,7 +30,7 @@ public class ExtendIniReader {
                 if (pmService.getExtendIniProperty(sectionName) != null) {
                     // Every entry is scanned with no early break, so if several keys match, the
                     // last one wins.
-                    for (Map.Entry entry : (Set<Map.Entry>) (Set) pmService.getExtendIniProperty(sectionName).entrySet()) {
+                    for (Map.Entry entry : pmService.getExtendIniProperty(sectionName).entrySet()) {
                         if (key.equals(entry.getKey())) {
                             // A value that is not a String throws ClassCastException, caught
                             // below, leaving the last assigned result.

@@ -45,7 +45,7 @@ public class LinkParser {
                     LinkInfo linkInfo = new LinkInfo();
                     linkInfo.setContent(matcher.group(2));
                     linkInfo.setUrl(matcher.group(1));
-                    linkInfo.setType("WebUrl");
+                    linkInfo.setType(LinkInfo.TYPE_WEB_URL);
                     // Indices refer to the plain text after tag removal, not to the input.
                     // Example: "ab<@ href="u">cd</@>e" gives plain text "abcde" with the link at 2
                     // to 4.

@@ -92,10 +92,9 @@ public class VideoHeartbeatReporter {
             }
             videoUrl = url;
             videoType = type;
-            Handler localHandler = handler;
-            if (localHandler != null) {
+            if (handler != null) {
                 // Drops any pending heartbeat so that two heartbeat chains never run at once.
-                localHandler.removeCallbacks(heartbeatRunnable);
+                handler.removeCallbacks(heartbeatRunnable);
             }
             // Without room info no start is sent and the status stays 0, so later stop() and
             // heartbeat runs report nothing.
@@ -106,16 +105,16 @@ public class VideoHeartbeatReporter {
             liveRoomTimeStamp = System.currentTimeMillis();
             long currentTimeMillis = System.currentTimeMillis();
             RoomLogger.verbose("VideoData", "report start id:" + roomId + " liveRoomTimeStamp:" + liveRoomTimeStamp + " currentTime:" + currentTimeMillis);
-            Map<String, String> hashMap = new HashMap<>();
-            hashMap.put("roomId", "" + roomId);
-            hashMap.put("startTime", "" + liveRoomTimeStamp);
-            hashMap.put("eventType", "start");
-            hashMap.put("userName", userName);
-            hashMap.put("allowed", allowed);
-            hashMap.put("kVideoType", videoType == 0 ? "live" : "demand");
-            hashMap.put("kVideoQuality", "high");
-            hashMap.put("kVideoUrl", videoUrl);
-            RoomEventReporter.sendEvent("LiveRoomVideoEvent", hashMap);
+            Map<String, String> params = new HashMap<>();
+            params.put("roomId", "" + roomId);
+            params.put("startTime", "" + liveRoomTimeStamp);
+            params.put("eventType", "start");
+            params.put("userName", userName);
+            params.put("allowed", allowed);
+            params.put("kVideoType", videoType == 0 ? "live" : "demand");
+            params.put("kVideoQuality", "high");
+            params.put("kVideoUrl", videoUrl);
+            RoomEventReporter.sendEvent("LiveRoomVideoEvent", params);
             if (handler != null) {
                 handler.postDelayed(heartbeatRunnable, 30000L);
                 // The status becomes 1 only once a heartbeat is scheduled; with no handler the
@@ -130,9 +129,8 @@ public class VideoHeartbeatReporter {
 
     public static void stop() {
         if (($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(null, 492354365, new Object[0]))) {
-            Handler localHandler = handler;
-            if (localHandler != null) {
-                localHandler.removeCallbacks(heartbeatRunnable);
+            if (handler != null) {
+                handler.removeCallbacks(heartbeatRunnable);
             }
             // The end event is sent only for a running session; the state is reset to idle either
             // way.
@@ -140,16 +138,16 @@ public class VideoHeartbeatReporter {
                 if (roomId != 0) {
                     long currentTimeMillis = System.currentTimeMillis();
                     RoomLogger.verbose("VideoData", "report end id:" + roomId + " liveRoomTimeStamp:" + liveRoomTimeStamp + " currentTime:" + currentTimeMillis);
-                    Map<String, String> hashMap = new HashMap<>();
-                    hashMap.put("roomId", "" + roomId);
-                    hashMap.put("startTime", "" + liveRoomTimeStamp);
-                    hashMap.put("eventType", "end");
-                    hashMap.put("userName", userName);
-                    hashMap.put("allowed", allowed);
-                    hashMap.put("kVideoType", videoType == 0 ? "live" : "demand");
-                    hashMap.put("kVideoQuality", "high");
-                    hashMap.put("kVideoUrl", videoUrl);
-                    RoomEventReporter.sendEvent("LiveRoomVideoEvent", hashMap);
+                    Map<String, String> params = new HashMap<>();
+                    params.put("roomId", "" + roomId);
+                    params.put("startTime", "" + liveRoomTimeStamp);
+                    params.put("eventType", "end");
+                    params.put("userName", userName);
+                    params.put("allowed", allowed);
+                    params.put("kVideoType", videoType == 0 ? "live" : "demand");
+                    params.put("kVideoQuality", "high");
+                    params.put("kVideoUrl", videoUrl);
+                    RoomEventReporter.sendEvent("LiveRoomVideoEvent", params);
                 } else {
                     RoomLogger.verbose("VideoData", "fatal error room id is 0 on end");
                     roomId = 0;
@@ -169,16 +167,16 @@ public class VideoHeartbeatReporter {
         if (($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(null, -1524810466, new Object[0]))) {
             long currentTimeMillis = System.currentTimeMillis();
             RoomLogger.verbose("VideoData", "report heartbeat id:" + roomId + " liveRoomTimeStamp:" + liveRoomTimeStamp + " currentTime:" + currentTimeMillis);
-            Map<String, String> hashMap = new HashMap<>();
-            hashMap.put("roomId", "" + roomId);
-            hashMap.put("startTime", "" + liveRoomTimeStamp);
-            hashMap.put("eventType", "heartBeat");
-            hashMap.put("userName", userName);
-            hashMap.put("allowed", allowed);
-            hashMap.put("kVideoType", videoType == 0 ? "live" : "demand");
-            hashMap.put("kVideoQuality", "high");
-            hashMap.put("kVideoUrl", videoUrl);
-            RoomEventReporter.sendEvent("LiveRoomVideoEvent", hashMap);
+            Map<String, String> params = new HashMap<>();
+            params.put("roomId", "" + roomId);
+            params.put("startTime", "" + liveRoomTimeStamp);
+            params.put("eventType", "heartBeat");
+            params.put("userName", userName);
+            params.put("allowed", allowed);
+            params.put("kVideoType", videoType == 0 ? "live" : "demand");
+            params.put("kVideoQuality", "high");
+            params.put("kVideoUrl", videoUrl);
+            RoomEventReporter.sendEvent("LiveRoomVideoEvent", params);
             return;
         }
         $ledeIncementalChange.accessDispatch(null, -1524810466, new Object[0]);
