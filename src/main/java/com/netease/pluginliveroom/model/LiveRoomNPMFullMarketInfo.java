@@ -229,7 +229,7 @@ public class LiveRoomNPMFullMarketInfo implements Serializable {
         // Object.toString only through this method. Any other id returns null, so if a patch needs
         // another superclass call, its id must be added here. Keep this id equal to the one in
         // toString.
-        return methodHash == -2128160755 ? (String) super.toString() : null;
+        return methodHash == -2128160755 ? super.toString() : null;
     }
 
     /**

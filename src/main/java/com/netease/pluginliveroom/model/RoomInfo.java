@@ -44,7 +44,7 @@ public class RoomInfo {
 
     // Lets a patch reach the superclass toString.
     public Object _access$super(Object target, int methodHash, Object[] args) {
-        return methodHash == -2128160755 ? (String) super.toString() : null;
+        return methodHash == -2128160755 ? super.toString() : null;
     }
 
     public int getAllowed() {
