@@ -77,7 +77,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
     private static final int VIDEO_TRANSFORM_DURATION = 500;
     private static final int STATE_MODE_OPEN = 1;
     private static final int STATE_MODE_CLOSE = 0;
-    private DialogManager liveRoomDialogUtils;
+    private DialogManager dialogManager;
     private ScrollViewPager viewPager;
     private SlideTab tab;
     private LiveRoomProductDetailView wareInfoView;
@@ -343,7 +343,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
         getToolbar().setFitsSystemWindows(false);
 
         initReceiver();
-        liveRoomDialogUtils = new DialogManager(this);
+        dialogManager = new DialogManager(this);
         // If the video is playing in mode 2 when this activity starts, its position is saved
         // before the floating window closes, so playback can resume here.
         if (NPMVideoManagerImpl.getInstance().getVideoMode() == 2) {
@@ -583,7 +583,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.netease.evvilix.action.live_room_video_cmd_show_error_dialog".equals(intent.getAction())) {
-                liveRoomDialogUtils.showAlertDialog("视频播放出错了", "视频播放出错了,请在直播间中点击“提问”反馈给直播间助理", "关闭", null, "我知道了", null, true);
+                dialogManager.showAlertDialog("视频播放出错了", "视频播放出错了,请在直播间中点击“提问”反馈给直播间助理", "关闭", null, "我知道了", null, true);
             } else if ("com.netease.evvilix.action.live_room_video_cmd_show_finish_toast".equals(intent.getAction())) {
                 showShortToast("视频播放完毕！");
             } else if ("com.netease.evvilix.action.live_room_video_cmd_show_list_icon".equals(intent.getAction())) {
@@ -1050,10 +1050,10 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
         } else {
             result = "若无法显示悬浮窗请到：\n应用管理-" + appName + "-权限管理-悬浮窗  设置允许使用悬浮窗即可";
         }
-        liveRoomDialogUtils.showPersistentDialog("", result, "取消", null, "去设置", new DialogInterface.OnClickListener() {
+        dialogManager.showPersistentDialog("", result, "取消", null, "去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                liveRoomDialogUtils.dismissPersistentDialog();
+                dialogManager.dismissPersistentDialog();
                 requestFloatingWindowPermission();
             }
         }, false);
@@ -1361,15 +1361,15 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
 
     private void videoCheckDialogInActivity(final Runnable worker) {
         // A second request while the dialog is already showing is ignored, including its worker.
-        if (!liveRoomDialogUtils.isPersistentDialogShowing()) {
-            liveRoomDialogUtils.showPersistentDialog("", "您当前网络环境下将产生流量费用， 是否继续观看？", "取消播放", null, "确定播放", new DialogInterface.OnClickListener() {
+        if (!dialogManager.isPersistentDialogShowing()) {
+            dialogManager.showPersistentDialog("", "您当前网络环境下将产生流量费用， 是否继续观看？", "取消播放", null, "确定播放", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Confirming with no network keeps the dialog open and shows the error toast.
                     // The keep-playing permission is granted only when a network is present.
                     if (LiveRoomUtils.getNetworkType(LiveRoomActivity.this) != 0) {
                         NPMVideoManagerImpl.getInstance().setKeepPlaying(true);
-                        liveRoomDialogUtils.dismissPersistentDialog();
+                        dialogManager.dismissPersistentDialog();
                         if (worker != null) {
                             worker.run();
                         }
