@@ -63,7 +63,7 @@ public class NpmVideoPlayer implements VideoCallbacks.RecordListener {
         public void onPrepared(NELivePlayer mp) {
             Log.d("NPMVideoPlayer", "onPrepared: lastCommand" + lastCommand);
             handler.removeCallbacks(prepareTimeoutRunnable);
-            // A stop (stop) or a different source (start) requested while preparing was only
+            // A stop or a different source (start) requested while preparing was only
             // recorded in lastCommand; it is honoured here, because the player cannot be stopped
             // cleanly before it is prepared.
             if (lastCommand == LAST_CMD_STOP || lastCommand == LAST_CMD_NEW) {

@@ -31,7 +31,7 @@ import org.osgi.framework.BundleContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2 and 4: the plug-in started by the host, its services, and links through the UI bus. */
+/** The plug-in started by the host, its services, and links through the UI bus. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomEntryTest {
     private LiveRoomHost host;

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5, 6 and 7: the room list the host shows, tapping a room, and the refusal dialogs' buttons. */
+/** The room list the host shows, tapping a room, and the refusal dialogs' buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListFragmentTest {
     private LiveRoomHost host;
